@@ -1,0 +1,219 @@
+package com.telsatra.client.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.telsatra.client.R;
+import com.telsatra.client.adapter.CourseCollectViewAdapter;
+import com.telsatra.client.http.message.BaseResponse;
+import com.telsatra.client.http.message.CollectOperaRequest;
+import com.telsatra.client.http.message.CollectRequest;
+import com.telsatra.client.http.message.CollectResponse;
+import com.telsatra.client.http.message.Course;
+import com.telsatra.client.utils.JsonUtils;
+import com.telsatra.client.view.recyclerview.layoutmanager.ABaseGridLayoutManager;
+import com.telsatra.client.view.recyclerview.listener.OnRecyclerViewScrollLocationListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's collected courses in a two-column grid with a load-more footer; items can be
+ * removed through cancleCollect.
+ */
+public class CollectActivity extends BaseActivity {
+
+    /**
+     * These action ids are passed to sendNetRequest and matched in onSuccess to tell the list and
+     * cancel responses apart.
+     */
+    public static final int REQUEST_COLLECT_CODE = 0;
+    public static final int COURSE_COLLECT_REQUEST = 1;
+    @ViewInject(R.id.swipe_layout)
+    private SwipeRefreshLayout myRefreshListView;
+    @ViewInject(R.id.collect_listview)
+    private RecyclerView mCollectRecyclerView;
+    @ViewInject(R.id.collect_nodata)
+    private TextView nodata;
+    private CourseCollectViewAdapter adapter;
+    private List<Course> collectList = new ArrayList<Course>();
+    private int page;
+    private int rows = 10;
+    private View footerView;
+    /**
+     * Index of the item awaiting cancel confirmation; a second cancleCollect call before the reply
+     * overwrites it.
+     */
+    private int canclePos = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.collect_layout);
+        footerView = LayoutInflater.from(this).inflate(R.layout.recycleview_footer, null, false);
+        ViewUtils.inject(this);
+        updateHeadTitle(getString(R.string.collect_my), true);
+        page = 0;
+    }
+
+    @Override
+    protected void onResume() {
+        // This runs on every resume, so the adapter and layout manager are rebuilt and the list is
+        // re-requested with whatever page currently holds.
+        initData();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void initData() {
+        myRefreshListView.setColorSchemeResources(R.color.refresh_purple, R.color.refresh_yellow, R.color.refresh_orange,
+                R.color.refresh_green);
+        mCollectRecyclerView.setHasFixedSize(true);
+        mCollectRecyclerView.setLayoutManager(getLayoutManager());
+        adapter = new CourseCollectViewAdapter(this, collectList, footerView);
+        mCollectRecyclerView.setAdapter(adapter);
+        adapter.setOnRecyclerViewListener(new CourseCollectViewAdapter.OnRecyclerViewListener() {
+
+            @Override
+            public boolean onItemLongClick(int position) {
+                return false;
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                if (collectList != null && collectList.size() > 0) {
+                    // There is no header here, so position indexes collectList directly, and
+                    // clicks on an empty list do nothing.
+                    String courseUUID = collectList.get(position).getUuid();
+                    Intent intent = new Intent(CollectActivity.this, CourseDetailActivity.class);
+                    intent.putExtra("courseUUID", courseUUID);
+                    startActivity(intent);
+                }
+            }
+        });
+
+        myRefreshListView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 0;
+                getCollectInfo(false);
+            }
+        });
+        getCollectInfo(true);
+    }
+
+    private void getCollectInfo(boolean isShowLoading) {
+        CollectRequest request = new CollectRequest();
+        request.setPage(page);
+        request.setRows(rows);
+        sendNetRequest(request, "00000212", REQUEST_COLLECT_CODE, isShowLoading);
+
+    }
+
+    /**
+     * The item stays in the list until the server confirms; the removal happens in onSuccess using
+     * canclePos.
+     */
+    public void cancleCollect(int pos) {
+        canclePos = pos;
+        CollectOperaRequest colRequest = new CollectOperaRequest();
+        colRequest.setCourseId(collectList.get(pos).getUuid());
+        colRequest.setType("1");
+        sendNetRequest(colRequest, "00000211", COURSE_COLLECT_REQUEST);
+    }
+
+    @Override
+    public void onSuccess(String response, String url, int actionId) {
+        super.onSuccess(response, url, actionId);
+        switch (actionId) {
+            case REQUEST_COLLECT_CODE:
+                CollectResponse res = (CollectResponse) JsonUtils.fromJson(response, CollectResponse.class);
+                if (res != null && "0000".equals(res.getCode())) {
+                    if (page == 0) {
+                        // The empty-state text is decided only on page 0; later pages never show
+                        // or hide it.
+                        if (res.getCourseList() != null && res.getCourseList().size() > 0) {
+                            nodata.setVisibility(View.GONE);
+                        } else {
+                            nodata.setVisibility(View.VISIBLE);
+                        }
+                        collectList.clear();
+                        myRefreshListView.setRefreshing(false);
+                    }
+                    footerView.setVisibility(View.GONE);
+                    collectList.addAll(res.getCourseList());
+                    adapter.notifyDataSetChanged();
+                    // Page advances after every successful response, even one with fewer than rows
+                    // courses.
+                    page++;
+
+                } else {
+                    // A failed first page shows the empty-state text even though older items are
+                    // still in the list.
+                    if (page == 0) {
+                        nodata.setVisibility(View.VISIBLE);
+                        myRefreshListView.setRefreshing(false);
+                    } else {
+                        footerView.setVisibility(View.GONE);
+                    }
+                }
+                break;
+            case COURSE_COLLECT_REQUEST: {
+                BaseResponse colRes = (BaseResponse) JsonUtils.fromJson(response, BaseResponse.class);
+                if (colRes != null && "0000".equals(colRes.getCode())) {
+                    // Removes the item at the index stored when the cancel request was sent.
+                    collectList.remove(canclePos);
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+            }
+
+        }
+    }
+
+    private ABaseGridLayoutManager getLayoutManager() {
+        ABaseGridLayoutManager layoutManager = new ABaseGridLayoutManager(this, 2);
+        layoutManager.setOnRecyclerViewScrollListener(mCollectRecyclerView, new OnRecyclerViewScrollLocationListener() {
+            @Override
+            public void onTopWhenScrollIdle(RecyclerView recyclerView) {
+            }
+
+            @Override
+            public void onBottomWhenScrollIdle(RecyclerView recyclerView) {
+                // More is requested only while the count is even; for example, after 10 items it
+                // loads and after 9 it does not.
+                if (collectList.size() % 2 != 1) {
+                    getCollectInfo(false);
+                    footerView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        // the footer spans the full width
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // With no header, the footer sits right after the last item, so 10 items put it at
+                // position 10.
+                if (position == collectList.size()) {
+                    return 2;
+                }
+                return 1;
+            }
+        });
+        return layoutManager;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.telsatra.client.http.message;
+
+public class CourseTypeRequest {
+}

@@ -1,0 +1,15 @@
+package com.telsatra.client.view.wheel;
+
+/**
+ * Wheel item click listener interface.
+ * <p>The onItemClicked() method is called whenever an item wheel is clicked.
+ */
+public interface OnWheelClickedListener {
+    /**
+     * Callback method to be invoked when current item clicked
+     * @param wheel the wheel view
+     * @param itemIndex the index of clicked item
+     */
+    void onItemClicked(WheelView wheel, int itemIndex);
+
+}
