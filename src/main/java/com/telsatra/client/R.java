@@ -285,6 +285,8 @@ public final class R {
  		public static final int date_bg=0x7f02002e;
  		public static final int apliy_check_selector=0x7f020001;
  		public static final int modify_pwd_top_img=0x7f020071;
+		public static final int open=0x7f020113;
+		public static final int close=0x7f020114;
  		public static final int third_login_top_img=0x7f020094;
  		public static final int icon_pause=0x7f020059;
  		public static final int icon_download=0x7f020048;
@@ -873,6 +875,7 @@ public final class R {
 		public static final int project_name_item = 2131361793;
 		public static final int public_linear = 2131362079;
 		public static final int pwd_view_line = 2131362077;
+		public static final int pwd_see = 0x7f0a01c2;
 		public static final int qq_login = 2131362012;
 		public static final int query_btn = 2131362024;
 		public static final int real_name_linear = 2131362056;
@@ -1061,6 +1064,7 @@ public final class R {
 		public static final int recommand_layout = 2130903109;
 		public static final int recycleview_footer = 2130903110;
 		public static final int register_layout = 2130903111;
+		public static final int band_phone_layout = 0x7f030085;
 		public static final int reward_layout = 2130903112;
 		public static final int study_info_layout = 2130903113;
 		public static final int system_item = 2130903114;

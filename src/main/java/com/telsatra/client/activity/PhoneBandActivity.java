@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
@@ -27,10 +28,8 @@ import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.GetCodeResponse;
 import com.telsatra.client.http.message.PhoneVerRequest;
 import com.telsatra.client.utils.JsonUtils;
-import com.telsatra.client.utils.PhoneUtils;
-import com.telsatra.client.utils.ToastUtils;
-
-import injection.ViewInjector;
+import com.telsatra.client.utils.FormatCheckUtil;
+import com.telsatra.client.utils.ToastUtil;
 
 /**
  * Binds a phone number to the account whose id, nickname, image and token arrive as intent extras.
@@ -72,8 +71,8 @@ public class PhoneBandActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.band_phone_layout);
-		ViewInjector.inject(this);
-		initTitleBar("绑定手机", true);
+		ViewUtils.inject(this);
+		updateHeadTitle("绑定手机", true);
 		
 		// Runs for 60 seconds and ticks every second, so the button counts down from about 59 to
 		// 0.
@@ -142,10 +141,10 @@ public class PhoneBandActivity extends BaseActivity {
 	private void requestVerifyCode() {
 		phone = phoneEt.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtils.show(this, getString(R.string.telphone_check));
+			ToastUtil.showShort(this, getString(R.string.telphone_check));
 			return;
-		}else if (!PhoneUtils.isPhoneNumber(phone)) {
-			ToastUtils.show(this, getString(R.string.telphone_error));
+		}else if (!FormatCheckUtil.isMobileNumber(phone)) {
+			ToastUtil.showShort(this, getString(R.string.telphone_error));
 			return;
 		}
 				
@@ -154,7 +153,7 @@ public class PhoneBandActivity extends BaseActivity {
 		request.setValidateType("0");
 		// The server is asked first. The countdown and the SMS send start only when it answers
 		// "0000".
-		sendRequest(request, "00010116", TYPE_SEND_CODE, true);
+		sendNetRequest(request, "00010116", TYPE_SEND_CODE, true);
 	}
 	
 	private void startCodeCountdown() {
@@ -176,19 +175,19 @@ public class PhoneBandActivity extends BaseActivity {
 		password = newPwdEt.getText().toString();	
 		
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtils.show(this, getString(R.string.telphone_check));
+			ToastUtil.showShort(this, getString(R.string.telphone_check));
 			return;
-		}else if (!PhoneUtils.isPhoneNumber(phone)) {
-			ToastUtils.show(this, getString(R.string.telphone_error));
+		}else if (!FormatCheckUtil.isMobileNumber(phone)) {
+			ToastUtil.showShort(this, getString(R.string.telphone_error));
 			return;
 		}else if (TextUtils.isEmpty(validateCode)){
-			ToastUtils.show(this, getString(R.string.vericode_check));
+			ToastUtil.showShort(this, getString(R.string.vericode_check));
 			return;
 		}else if (TextUtils.isEmpty(password)) {
-			ToastUtils.show(this, getString(R.string.new_password_hint));
+			ToastUtil.showShort(this, getString(R.string.new_password_hint));
 			return;
 		}else if(password.length()<6||password.length()>30) {
-			ToastUtils.show(this, getString(R.string.password_length_error));
+			ToastUtil.showShort(this, getString(R.string.password_length_error));
 			return;
 		}
 		
@@ -201,12 +200,12 @@ public class PhoneBandActivity extends BaseActivity {
 		request.setValidateCode(validateCode);
 		request.setRegPlatform("0");
 		request.setUserId(userId);
-		sendRequest(request, "00010803", TYPE_BAND);
+		sendNetRequest(request, "00010803", TYPE_BAND);
 	}
 	
 	@Override
-	public void onApiResult(String content, String url, int responseCode) {
-		super.onApiResult(content, url, responseCode);
+	public void onSuccess(String content, String url, int responseCode) {
+		super.onSuccess(content, url, responseCode);
 		
 		BaseResponse response;
 		switch (responseCode) {
@@ -215,18 +214,17 @@ public class PhoneBandActivity extends BaseActivity {
 			if ("0000".equals(response.getCode())) {
 				startCodeCountdown();
 			} else {
-				ToastUtils.show(this, response.getMsg());
+				ToastUtil.showShort(this, response.getMsg());
 			}
 			break;
 		case TYPE_BAND:
 			response = (BaseResponse) JsonUtils.fromJson(content, BaseResponse.class);
 			// Re-enabled whatever the result code, so the user can retry after a failure.
 			completeBtn.setClickable(true);
-			ToastUtils.show(this, response.getMsg());
+			ToastUtil.showShort(this, response.getMsg());
 			if("0000".equals(response.getCode())){
 				// The push channel is bound with the user id from the intent, not with anything in
 				// the response.
-				setLoggedIn(true);
 	        	bindPushChannel(userId);
 	        		        	
 	        	userInfo.setNickName(nickname);
@@ -234,8 +232,8 @@ public class PhoneBandActivity extends BaseActivity {
 	        	userInfo.setUserId(userId);
 	        	userInfo.setToken(token);
 	        	// Stores the phone and password from this screen as the account credentials.
-	        	saveAccount(phone,password);
-	        	saveUserInfo(userInfo, true);
+	        	setLastUser(phone,password);
+	        	setUserInfo(userInfo, true);
 	        	
 	        	setResult(RESULT_OK);
 	        	finish();
@@ -244,7 +242,7 @@ public class PhoneBandActivity extends BaseActivity {
 		case TYPE_GET_CODE:
 			GetCodeResponse authResponse = (GetCodeResponse) JsonUtils.fromJson(content, GetCodeResponse.class);
 			if (!"0000".equals(authResponse.getCode())) {
-				ToastUtils.show(this, "验证码获取失败");
+				ToastUtil.showShort(this, "验证码获取失败");
 			}
 			break;
 		case TYPE_UPDATE_PUSH:
@@ -265,7 +263,7 @@ public class PhoneBandActivity extends BaseActivity {
 		request.setUserType("1");
 		request.setStatus("1");
 		request.setOsType("0");
-		sendRequest(request, "00010703", TYPE_UPDATE_PUSH,false);
+		sendNetRequest(request, "00010703", TYPE_UPDATE_PUSH,false);
 	}
 	
 	/**

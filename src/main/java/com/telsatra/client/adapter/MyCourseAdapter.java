@@ -25,9 +25,9 @@ public class MyCourseAdapter extends BaseAdapter {
 	private ImageLoadingListener animateFirstListener;
 	private DisplayImageOptions options;
 	private Context context;
-	private List<Course> content;
+	private List<? extends Course> content;
 
-	public MyCourseAdapter(Context context, List<Course> entities,
+	public MyCourseAdapter(Context context, List<? extends Course> entities,
 			ImageLoader imageLoader) {
 		this.context = context;
 		this.content = entities;

@@ -24,9 +24,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.telsatra.client.R;
 import com.telsatra.client.activity.CourseChooseActivity;
 import com.telsatra.client.activity.CourseDetailActivity;
-import com.telsatra.client.adapter.HomeListAdapter;
 import com.telsatra.client.adapter.HomeViewPagerAdapter;
 import com.telsatra.client.adapter.InfinitePagerAdapter;
+import com.telsatra.client.adapter.MyCourseAdapter;
 import com.telsatra.client.http.message.HomePageRequest;
 import com.telsatra.client.http.message.HomePageResponse;
 import com.telsatra.client.utils.JsonUtils;
@@ -58,7 +58,7 @@ public class FindCourseFragment extends BaseFragment {
 	private HomeViewPagerAdapter homeViewPagerAdapter;
 	
 
-	private HomeListAdapter mHomeAdapter;
+	private MyCourseAdapter mHomeAdapter;
 	private ImageLoadingListener animateFirstListener;
 	private int currentItem=0;
 	//广告view
@@ -118,7 +118,7 @@ public class FindCourseFragment extends BaseFragment {
 	
 	private void init() {
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		mHomeAdapter =new HomeListAdapter(getActivity(), mHomeList, imageLoader);
+		mHomeAdapter =new MyCourseAdapter(getActivity(), mHomeList, imageLoader);
 		mHomeListview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override

@@ -1,9 +1,12 @@
 // Stands in for the WeChat SDK's WXAPIFactory (old com.tencent.mm.sdk.openapi package). This
 // is a plain stand-in, not the WeChat service: the API it returns reports WeChat as not
-// installed and accepts registration without doing anything.
+// installed, accepts registration without doing anything, and sends no request
+// (sendReq answers false: nothing is paid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
 
@@ -20,6 +23,11 @@ public class WXAPIFactory {
             @Override
             public boolean registerApp(String id) {
                 return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return false;
             }
         };
     }

@@ -1,0 +1,166 @@
+package com.telsatra.client.activity;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.telsatra.client.R;
+import com.telsatra.client.http.message.BaseResponse;
+import com.telsatra.client.http.message.GetCodeResponse;
+import com.telsatra.client.http.message.PhoneVerRequest;
+import com.telsatra.client.http.message.RegisterRequest;
+import com.telsatra.client.utils.FormatCheckUtil;
+import com.telsatra.client.utils.JsonUtils;
+import com.telsatra.client.utils.ToastUtil;
+
+/**
+ * 注册：手机号 + 短信验证码 + 密码
+ */
+public class RegisterActivity extends BaseActivity {
+	@ViewInject(R.id.regi_telphone_et)
+	private EditText mTelPhoneEt;
+	@ViewInject(R.id.regi_veri_code_et)
+	private EditText mCodeEt;
+	@ViewInject(R.id.get_veri_code_btn)
+	private Button mGetCodeBtn;
+	@ViewInject(R.id.regi_password_et)
+	private EditText mPasswordEt;
+	@ViewInject(R.id.regi_password_re_et)
+	private EditText mPasswordReEt;
+	@ViewInject(R.id.regi_agree_cb)
+	private CheckBox mAgreeCb;
+
+	private static final int GET_CODE_REQUEST = 0;
+	private static final int REGISTER_REQUEST = 1;
+
+	private CodeCountdownTimer codeTimer = new CodeCountdownTimer(60 * 1000, 1000);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.register_layout);
+		ViewUtils.inject(this);
+		updateHeadTitle(getString(R.string.register_txt), true);
+	}
+
+	@OnClick({ R.id.get_veri_code_btn, R.id.register_btn })
+	private void btnClick(View v) {
+		switch (v.getId()) {
+		case R.id.get_veri_code_btn:
+			getCode();
+			break;
+		case R.id.register_btn:
+			register();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void getCode() {
+		String phone = mTelPhoneEt.getText().toString().trim();
+		if (TextUtils.isEmpty(phone)) {
+			ToastUtil.showShort(this, getString(R.string.telphone_check));
+			return;
+		}
+		if (!FormatCheckUtil.isMobileNumber(phone)) {
+			ToastUtil.showShort(this, getString(R.string.telphone_error));
+			return;
+		}
+		PhoneVerRequest request = new PhoneVerRequest();
+		request.setPhone(phone);
+		request.setValidateType("0");
+		sendNetRequest(request, "00010001", GET_CODE_REQUEST, true);
+	}
+
+	private void register() {
+		String phone = mTelPhoneEt.getText().toString().trim();
+		String code = mCodeEt.getText().toString().trim();
+		String password = mPasswordEt.getText().toString();
+		String passwordRe = mPasswordReEt.getText().toString();
+		if (TextUtils.isEmpty(phone)) {
+			ToastUtil.showShort(this, getString(R.string.telphone_check));
+		} else if (!FormatCheckUtil.isMobileNumber(phone)) {
+			ToastUtil.showShort(this, getString(R.string.telphone_error));
+		} else if (TextUtils.isEmpty(code)) {
+			ToastUtil.showShort(this, getString(R.string.vericode_check));
+		} else if (TextUtils.isEmpty(password)) {
+			ToastUtil.showShort(this, getString(R.string.password_check));
+		} else if (password.length() < 6 || password.length() > 30) {
+			ToastUtil.showShort(this, getString(R.string.password_length_error));
+		} else if (TextUtils.isEmpty(passwordRe)) {
+			ToastUtil.showShort(this, getString(R.string.password_re_check));
+		} else if (!password.equals(passwordRe)) {
+			ToastUtil.showShort(this, getString(R.string.password_error));
+		} else if (!mAgreeCb.isChecked()) {
+			ToastUtil.showShort(this, getString(R.string.agree_error));
+		} else {
+			RegisterRequest request = new RegisterRequest();
+			request.setRegPhone(phone);
+			request.setPasswd(password);
+			request.setValidateCode(code);
+			request.setRegPlatform("0");
+			sendNetRequest(request, "00010100", REGISTER_REQUEST, true);
+		}
+	}
+
+	@Override
+	public void onSuccess(String response, String url, int actionId) {
+		super.onSuccess(response, url, actionId);
+		switch (actionId) {
+		case GET_CODE_REQUEST:
+			GetCodeResponse codeResponse = JsonUtils.fromJson(response, GetCodeResponse.class);
+			if (codeResponse != null && "0000".equals(codeResponse.getCode())) {
+				codeTimer.start();
+			} else if (codeResponse != null) {
+				ToastUtil.showShort(this, codeResponse.getMsg());
+			}
+			break;
+		case REGISTER_REQUEST:
+			BaseResponse res = JsonUtils.fromJson(response, BaseResponse.class);
+			if (res != null && "0000".equals(res.getCode())) {
+				ToastUtil.showShort(this, getString(R.string.register_success));
+				finish();
+			} else if (res != null) {
+				ToastUtil.showShort(this, res.getMsg());
+			} else {
+				ToastUtil.showShort(this, getString(R.string.register_error));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** 获取验证码后按钮倒计时，结束后可再次获取 */
+	class CodeCountdownTimer extends CountDownTimer {
+		public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+		}
+
+		@Override
+		public void onFinish() {
+			mGetCodeBtn.setClickable(true);
+			mGetCodeBtn.setText(getString(R.string.get_vericode_again_txt));
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			mGetCodeBtn.setClickable(false);
+			mGetCodeBtn.setText(getString(R.string.get_vericode_again_txt) + (millisUntilFinished / 1000) + "秒");
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		codeTimer.cancel();
+	}
+}

@@ -1,0 +1,15 @@
+// Stands in for the WeChat SDK's PayReq (old com.tencent.mm.sdk package): the fields of a pay
+// request. A plain stand-in, not the WeChat service.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
