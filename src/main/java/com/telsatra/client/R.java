@@ -562,6 +562,36 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int course_evaluation_rb_score = 0x7f0a0222;// issue 6
+		public static final int course_evaluation_et_content = 0x7f0a0223;// issue 6
+		public static final int course_detail_tv_buy_num = 0x7f0a0224;// issue 6
+		public static final int course_detail_tv_price = 0x7f0a0225;// issue 6
+		public static final int course_detail_tv_discountPrice = 0x7f0a0226;// issue 6
+		public static final int course_detail_tv_discount = 0x7f0a0227;// issue 6
+		public static final int course_detail_btn_join = 0x7f0a0228;// issue 6
+		public static final int course_detail_btn_detail = 0x7f0a0229;// issue 6
+		public static final int course_detail_btn_evaluate = 0x7f0a022a;// issue 6
+		public static final int coach_detail_rb_score = 0x7f0a022b;// issue 6
+		public static final int coach_detail_tv_score = 0x7f0a022c;// issue 6
+		public static final int course_detail_lv_evalList = 0x7f0a022d;// issue 6
+		public static final int course_detail_rv_courseList = 0x7f0a022e;// issue 6
+		public static final int course_detail_evaluate_layout = 0x7f0a022f;// issue 6
+		public static final int course_package_detail_layout = 0x7f0a0230;// issue 6
+		public static final int course_package_detail_buy_layout = 0x7f0a0231;// issue 6
+		public static final int course_package_detail_buy_no_layout = 0x7f0a0232;// issue 6
+		public static final int course_detail_ll_allEvaluation = 0x7f0a0233;// issue 6
+		public static final int course_package_detail_has_buy = 0x7f0a0234;// issue 6
+		public static final int course_package_detail_no_buy = 0x7f0a0235;// issue 6
+		public static final int course_package_detail_buy_no_name = 0x7f0a0236;// issue 6
+		public static final int back_btn = 0x7f0a0237;// issue 6
+		public static final int course_detail_tv_description = 0x7f0a0238;// issue 6
+		public static final int course_show_tv_buy_num = 0x7f0a0239;// issue 6
+		public static final int course_show_tv_price = 0x7f0a023a;// issue 6
+		public static final int course_evalueate_item_header = 0x7f0a023b;// issue 6
+		public static final int course_evalueate_item_name = 0x7f0a023c;// issue 6
+		public static final int course_evalueate_item_date = 0x7f0a023d;// issue 6
+		public static final int course_evalueate_item_content = 0x7f0a023e;// issue 6
+		public static final int course_choose_cancle = 0x7f0a02a2;
 		public static final int head_include = 2131361982;
 		public static final int umeng_socialize_platforms_lv = 2131362139;// 三方登录列表
 		public static final int umeng_socialize_platforms_lv_second = 2131362140;// 三方登录列表第二栏
@@ -727,6 +757,7 @@ public final class R {
 		
 		public static final int video_layout = 2131362195;
 		public static final int head_right_iv = 2131361986;
+		public static final int head_back_ll = 0x7f0a0202;
 		public static final int system_listview = 2131362123;
 		
 		public static final int acconut_integral = 2131361800;
@@ -992,6 +1023,12 @@ public final class R {
 	}
 	
 	public static final class layout {
+		public static final int course_evaluation_activity = 0x7f0300e5;// issue 6
+		public static final int course_package_detail_activity = 0x7f0300e6;// issue 6
+		public static final int course_detail_description_layout = 0x7f0300e7;// issue 6
+		public static final int course_package_show_item = 0x7f0300e8;// issue 6
+		public static final int course_detail_evalueate_item_layout = 0x7f0300e9;// issue 6
+		public static final int course_search_layout = 0x7f030165;
 		public static final int about_layout = 2130903040;
 		public static final int account_item = 2130903041;
 		public static final int account_top_layout = 2130903042;
@@ -1097,6 +1134,8 @@ public final class R {
 	}
 	
 	public static final class string{
+		public static final int course_buy_price = 0x7f0801a3;// issue 6
+		public static final int course_buy_num = 0x7f0801a4;// issue 6
 		public static final int umeng_socialize_share_content = 2131230948;
 		public static final int umeng_socialize_login_qq = 2131230949;
 		public static final int umeng_socialize_login = 2131230950;
@@ -1416,6 +1455,7 @@ public final class R {
 	}
 	
 	public static final class style {
+		public static final int FullScreenDialog = 0x7f0900a3;// issue 6
         public static final int AppBaseTheme = 2131296256;
         public static final int AppTheme = 2131296257;
         public static final int NoAnimation = 2131296259;

@@ -6,18 +6,11 @@ import android.app.Activity;
 
 public class PayTask {
 
-    /**
-     * The resultStatus pay() answers: "6001" (cancelled by the user) or "4000" (failed). Nothing
-     * outside the tests changes it.
-     */
-    public static String resultStatus = "6001";
-
     public PayTask(Activity activity) {
     }
 
-    /** Like the SDK, meant to run off the main thread. Answers "resultStatus={..};memo={..};result={}". */
+    /** Like the SDK, meant to run off the main thread. Always answers unpaid: "6001", cancelled by the user. */
     public String pay(String orderInfo, boolean isShowPayLoading) {
-        String memo = "9000".equals(resultStatus) ? "" : "6001".equals(resultStatus) ? "用户中途取消" : "订单支付失败";
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={}";
+        return "resultStatus={6001};memo={用户中途取消};result={}";
     }
 }

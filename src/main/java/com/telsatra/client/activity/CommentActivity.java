@@ -126,6 +126,10 @@ public class CommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comment_layout);
 		updateHeadTitle("课程详情", true);
+		if (getIntent().hasExtra("COURSEID")) {// 套餐详情的全部评论
+			courseId = getIntent().getStringExtra("COURSEID");
+			detailInfo = new CourseDetailInfo(courseId, getIntent().getIntExtra("ISBUY", 0), 0, 0, 0, null, getIntent().getStringExtra("ORG_NAME"), null, 0, null);
+		}
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		mTopView = inflater.inflate(R.layout.course_detail_top, null);
 		mListViewFooter = inflater.inflate(R.layout.listview_footer, null, false);

@@ -26,6 +26,7 @@ import com.telsatra.client.R;
 import com.telsatra.client.entity.CourseDetailInfo;
 import com.telsatra.client.fragment.CourseChapterFragment;
 import com.telsatra.client.fragment.CourseDetailFragment;
+import com.telsatra.client.http.RequestUrl;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.BuyZeroCourseRequest;
 import com.telsatra.client.http.message.CollectOperaRequest;
@@ -370,7 +371,7 @@ public class CourseDetailActivity extends BaseActivity {
 			/**分享*/
 		case R.id.mune:
 			new ShareCommon(CourseDetailActivity.this, "课程分享", "我在星光书院发现"+detailInfo.getCourseName()+"课程不错哦，快来看看吧！", 
-					"http://www.share-host.example/"+"courseDetailShare?courseId="+detailInfo.getCourseId(), detailInfo.getImgUrl(),false);
+					RequestUrl.COURSE_DETAIL_SHARE_URL+detailInfo.getCourseId(), detailInfo.getImgUrl(),false);
 			break;
 
 		default:

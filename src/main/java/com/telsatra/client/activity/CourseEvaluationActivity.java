@@ -7,14 +7,13 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telsatra.client.R;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.CommentSubmitRequest;
 import com.telsatra.client.utils.JsonUtils;
-import com.telsatra.client.utils.ToastUtils;
-
-import viewinject.ViewInjector;
+import com.telsatra.client.utils.ToastUtil;
 
 /**
  * 课程评价
@@ -39,9 +38,9 @@ public class CourseEvaluationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.course_evaluation_activity);
 
-        ViewInjector.inject(this);
+        ViewUtils.inject(this);
 
-        setHeadTitle("评价课程", true);
+        updateHeadTitle("评价课程", true);
 
         headRightTextView.setText("提交");
         headRightTextView.setOnClickListener(this);
@@ -66,7 +65,7 @@ public class CourseEvaluationActivity extends BaseActivity {
     private void submitComment() {
         // Whitespace-only content counts as empty and is rejected before any request is built.
         if (TextUtils.isEmpty(contentEditText.getText().toString().trim())) {
-            ToastUtils.show(this, getString(R.string.comment_error_empty));
+            ToastUtil.showShort(this, getString(R.string.comment_error_empty));
         } else {
             // Submit stays disabled until the response arrives, so repeated taps cannot send
             // duplicate comments. Only the failure branch re-enables it.
@@ -78,12 +77,12 @@ public class CourseEvaluationActivity extends BaseActivity {
             request.setScore((int) scoreBar.getRating());
             request.setContent(contentEditText.getText().toString().trim());
 
-            sendRequest(request, "00000210", REQUEST_SUBMIT_COMMENT, true);
+            sendNetRequest(request, "00000210", REQUEST_SUBMIT_COMMENT, true);
         }
     }
 
-    @Override public void onResponse(String response, String requestCode, int tag) {
-        super.onResponse(response, requestCode, tag);
+    @Override public void onSuccess(String response, String requestCode, int tag) {
+        super.onSuccess(response, requestCode, tag);
 
         switch (tag) {
             case REQUEST_SUBMIT_COMMENT: // 评论提交
@@ -91,7 +90,7 @@ public class CourseEvaluationActivity extends BaseActivity {
                 // A response that fails to parse, or any code other than "0000", is treated as a
                 // failure.
                 if (submitRse != null && "0000".equals(submitRse.getCode())) {
-                    ToastUtils.show(this, getString(R.string.comment_success));
+                    ToastUtil.showShort(this, getString(R.string.comment_success));
 
                     // RESULT_OK tells CoursePackageDetailActivity that the comment was accepted.
                     // It then hides its evaluate entry and reloads.
@@ -100,7 +99,7 @@ public class CourseEvaluationActivity extends BaseActivity {
                     finish();
                 } else {
                     headRightTextView.setClickable(true);
-                    ToastUtils.show(this, getString(R.string.comment_fail));
+                    ToastUtil.showShort(this, getString(R.string.comment_fail));
                 }
 
                 break;

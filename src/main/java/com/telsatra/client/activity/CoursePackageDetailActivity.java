@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +18,14 @@ import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.UMShareAPI;
 import com.telsatra.client.R;
+import com.telsatra.client.adapter.PackageCourseAdapter;
+import com.telsatra.client.adapter.PackageCourseAdapter.OnItemClickListener;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.CollectOperaRequest;
 import com.telsatra.client.http.message.CourseBrowsingRequest;
@@ -29,20 +34,14 @@ import com.telsatra.client.http.message.CoursePackageDetailResponse;
 import com.telsatra.client.http.message.CoursePackageDetailResponse.PackageCourse;
 import com.telsatra.client.http.message.CoursePraiseAddRequest;
 import com.telsatra.client.http.message.coursedeail.Evalueate;
-import com.telsatra.client.utils.ImageOptions;
 import com.telsatra.client.utils.JsonUtils;
-import com.telsatra.client.utils.ShareDialog;
-import com.telsatra.client.utils.ToastUtils;
+import com.telsatra.client.utils.ShareCommon;
+import com.telsatra.client.utils.ToastUtil;
+import com.telsatra.client.utils.UniversalimageloaderCommon;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-
-import adapter.PackageCourseAdapter;
-import adapter.PackageCourseAdapter.OnItemClickListener;
-import imageloader.ImageDisplayer;
-import layoutmanager.CourseListLayoutManager;
-import viewinject.ViewInjector;
 
 /**
  * 套餐详情
@@ -150,7 +149,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
 
     /**
      * These are request codes for startActivityForResult. Some of them are also reused as
-     * sendRequest tags, and onActivityResult and onResponse read them independently.
+     * sendNetRequest tags, and onActivityResult and onSuccess read them independently.
      */
     public static final int REQUEST_PAY = 1;
 
@@ -163,7 +162,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
     public static final int REQUEST_ALL_EVALUATION = 5;
 
     /**
-     * Used only as a sendRequest tag, never as an activity request code, so only onResponse reads
+     * Used only as a sendNetRequest tag, never as an activity request code, so only onSuccess reads
      * it.
      */
     public static final int REQUEST_BROWSE_RECORD = 4;
@@ -193,14 +192,14 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.course_package_detail_activity);
 
-        ViewInjector.inject(this);
+        ViewUtils.inject(this);
 
         setupCourseList();
 
         loadDetail();
 
         // Browsing is recorded without a loading indicator, and its response is ignored in
-        // onResponse.
+        // onSuccess.
         recordBrowsing();
     }
 
@@ -267,16 +266,16 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
         // The package UUID is sent as the course id.
         requestEntity.setCourseId(getIntent().getStringExtra(EXTRA_PACKAGE_UUID));
 
-        sendRequest(requestEntity, "00010227", REQUEST_BROWSE_RECORD, false);
+        sendNetRequest(requestEntity, "00010227", REQUEST_BROWSE_RECORD, false);
     }
 
     private void loadDetail() {
         CourseDetailRequest requestEntity = new CourseDetailRequest();
         requestEntity.setUuid(getIntent().getStringExtra(EXTRA_PACKAGE_UUID));
-        requestEntity.setDeviceId(getDeviceId());
+        requestEntity.setDeviceId(getDeviceId_2());
         requestEntity.setEntranceType(getIntent().getStringExtra(EXTRA_ENTRANCE_TYPE));
 
-        sendRequest(requestEntity, "00010232");
+        sendNetRequest(requestEntity, "00010232");
     }
 
     /**
@@ -284,18 +283,18 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
      * random UUID is generated once and kept. The same id then goes with every detail load and
      * praise. commit writes synchronously, so the id is stored before the request uses it.
      */
-    private String getDeviceId() {
-        String deviceId = preferences.getString("only_id", null);
+    private String getDeviceId_2() {
+        String deviceId = sp_Info.getString("only_id", null);
         if (deviceId == null || "".equals(deviceId)) {
             deviceId = UUID.randomUUID().toString();
-            preferences.edit().putString("only_id", deviceId).commit();
+            sp_Info.edit().putString("only_id", deviceId).commit();
         }
 
         return deviceId;
     }
 
-    @Override public void onResponse(String response, String requestCode, int tag) {
-        super.onResponse(response, requestCode, tag);
+    @Override public void onSuccess(String response, String requestCode, int tag) {
+        super.onSuccess(response, requestCode, tag);
 
         switch (tag) {
             // Tag REQUEST_PAY carries the praise response from praiseCourse. On success the count
@@ -310,7 +309,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
                         laudNumView.setOnClickListener(null);
                         laudNumView.setSelected(true);
                     } else {
-                        showMessage(getString(R.string.error_tips));
+                        showToast(getString(R.string.error_tips));
                     }
                 }
                 break;
@@ -333,7 +332,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
                         packageDetail.setIsCollection(0);
                     }
                 } else {
-                    showMessage(getString(R.string.error_tips));
+                    showToast(getString(R.string.error_tips));
                 }
 
                 break;
@@ -347,7 +346,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
                 if (rsp != null && "0000".equals(rsp.getCode())) {
                     showDetail(rsp);
                 } else {
-                    ToastUtils.show(this, getString(R.string.error_tips));
+                    ToastUtil.showShort(this, getString(R.string.error_tips));
                     finish();
                 }
                 break;
@@ -363,7 +362,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             case R.id.head_right_iv:
 
                 // When no user is logged in, the share link carries an empty userId.
-                new ShareDialog(this, packageDetail.getCoursePackageName(),
+                new ShareCommon(this, packageDetail.getCoursePackageName(),
                         packageDetail.getDescription(),
                         "http://www.courses.example/packageDetailsShare?userId="
                                 + (getUserInfo() == null ? "" : getUserInfo().getUserId()) + "&uuid="
@@ -426,7 +425,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
      * 点击报名
      */
     private void startBuy() {
-        if (isLogin()) {
+        if (getLoginStatus()) {
             Intent payIntent = new Intent(this, PayActivity.class);
             payIntent.putExtra("associationId", packageDetail.getUuid());
             payIntent.putExtra("reasonType", 4);
@@ -443,7 +442,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
      * 点击收藏/取消收藏
      */
     private void toggleCollect() {
-        if (isLogin()) {
+        if (getLoginStatus()) {
             // Stays unclickable until the collect response handler re-enables it, so toggles
             // cannot overlap.
             collectView.setClickable(false);
@@ -452,7 +451,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             // Sends the current state, 0 or 1, as the type. The response handler then flips it.
             requestEntity.setType(packageDetail.getIsCollection() + "");
 
-            sendRequest(requestEntity, "00000211", REQUEST_LOGIN_FOR_BUY);
+            sendNetRequest(requestEntity, "00000211", REQUEST_LOGIN_FOR_BUY);
         } else {
             Intent loginIntent2 = new Intent(this, LoginActivity.class);
             startActivityForResult(loginIntent2, REQUEST_LOGIN_FOR_COLLECT);
@@ -467,9 +466,9 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             CoursePraiseAddRequest requestEntity = new CoursePraiseAddRequest();
             requestEntity.setCourseId(packageDetail.getUuid());
             // Praise needs no login; the device id identifies the sender.
-            requestEntity.setDeviceId(getDeviceId());
+            requestEntity.setDeviceId(getDeviceId_2());
 
-            sendRequest(requestEntity, "00010208", REQUEST_PAY);
+            sendNetRequest(requestEntity, "00010208", REQUEST_PAY);
         }
     }
 
@@ -482,8 +481,8 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
         packageDetail = detail;
 
         if (packageDetail != null) {
-            ImageDisplayer.getInstance().display(packageDetail.getImgUrl(), courseImage,
-                    ImageOptions.courseOptions, new ImageOptions.ProgressBarDisplayer(loadingProgress));
+            ImageLoader.getInstance().displayImage(packageDetail.getImgUrl(), courseImage,
+                    UniversalimageloaderCommon.optionsForCommonBitmap, new UniversalimageloaderCommon.MyImageLoadingListener(loadingProgress));
             titleTextView.setText(packageDetail.getCoursePackageName());
             courseNameView.setText(packageDetail.getCoursePackageName());
             // The discount price is formatted to two decimals, so 99.5 shows as "99.50". The
@@ -544,7 +543,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
                             (TextView) courseView.findViewById(R.id.course_show_tv_buy_num);
                     TextView priceView = (TextView) courseView.findViewById(R.id.course_show_tv_price);
 
-                    ImageDisplayer.getInstance().display(course.getImgUrl(), imageView, ImageOptions.courseOptions);
+                    ImageLoader.getInstance().displayImage(course.getImgUrl(), imageView, UniversalimageloaderCommon.optionsForCommonBitmap);
                     nameView.setText(course.getCourseName());
                     orgView.setText("机构：" + course.getPublisher());
                     buyView.setText("购买：" + course.getBuyTimes() + "次");
@@ -615,7 +614,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
                         nickName = "佚名";
                     }
                     nameView.setText(nickName);
-                    ImageDisplayer.getInstance().display(evaluate.getImgUrl(), headerView, ImageOptions.avatarOptions);
+                    ImageLoader.getInstance().displayImage(evaluate.getImgUrl(), headerView, UniversalimageloaderCommon.optionsForRoundedBitmap);
                     dateView.setText(evaluate.getCreateTime());
                     contentView.setText(evaluate.getContent());
 
@@ -636,7 +635,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
      * 套餐课程列表的布局管理器
      */
     private RecyclerView.LayoutManager createLayoutManager() {
-        return new CourseListLayoutManager(this);
+        return new LinearLayoutManager(this);
     }
 
     @Override

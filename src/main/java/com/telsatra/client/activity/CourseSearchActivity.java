@@ -4,13 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
 
 import java.util.Timer;
-
-import viewinject.ViewInjector;
 
 /**
  * 课程搜索页面
@@ -32,7 +31,7 @@ public class CourseSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.course_search_layout);
 
-        ViewInjector.inject(this);
+        ViewUtils.inject(this);
 
         // typeId is null when the caller sets no EXTRA_TYPE_ID.
         typeId = getIntent().getStringExtra(EXTRA_TYPE_ID);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,7 +50,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Runs one exam. It loads questions ten per page, keeps answers and marks in memory, saves them to
@@ -625,11 +625,10 @@ public class ExamActivity extends BaseActivity {
                                 intent.putExtra("examId", examId);
                                 intent.putExtra("userId", getUserInfo().getUserId());
 
-                                // A random request code keeps each scheduled PendingIntent
-                                // distinct from earlier ones for the same action. FLAG_ONE_SHOT
-                                // lets it fire only once.
-                                PendingIntent sender = PendingIntent.getService(this, new Random().nextInt(), intent,
-                                        PendingIntent.FLAG_ONE_SHOT);
+                                // Request code 0 and these flags are the ones the submit uses to
+                                // cancel it. FLAG_ONE_SHOT lets it fire only once.
+                                PendingIntent sender = PendingIntent.getService(this, 0, intent,
+                                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                                 AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
                                 // examLastTime is in seconds. The alarm fires 30 s after the
@@ -652,7 +651,7 @@ public class ExamActivity extends BaseActivity {
                                 cLasttimer.start();
                             }
                             if (frontOrNext == -1) {
-                                showView(questionList.get((nowQuestion.getNum() + 1) % 10 - 2));
+                                showView(questionList.get((nowQuestion.getNum() - 1) % 10));
                             } else if (frontOrNext == 1) {
                                 // When paging forward, the wanted question is the first one not
                                 // cached, and its position on its page is its number mod 10.
@@ -680,7 +679,7 @@ public class ExamActivity extends BaseActivity {
             case EXAM_SUBMIT:
                 Intent cancleIntent = new Intent("submitexam.service.action");
                 cancleIntent.setPackage("com.telsatra.client");
-                PendingIntent cancleSender = PendingIntent.getService(this, 0, cancleIntent, 0);
+                PendingIntent cancleSender = PendingIntent.getService(this, 0, cancleIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 AlarmManager cancleAlarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 cancleAlarm.cancel(cancleSender);
@@ -743,7 +742,7 @@ public class ExamActivity extends BaseActivity {
                     // parse as integers.
                     String[] strAnswerList = signQ.getAnswerList().split(",");
                     for (int i = 0; i < strAnswerList.length; i++) {
-                        String[] strAnswers = strAnswerList[i].split("/");
+                        String[] strAnswers = strAnswerList[i].split("/", 4);
                         ExamQueryResponse.Answer answer = new ExamQueryResponse().new Answer();
                         answer.setUuid(strAnswers[0]);
                         answer.setOption(Integer.valueOf(strAnswers[1]));
@@ -890,7 +889,7 @@ public class ExamActivity extends BaseActivity {
                 signQDB.setContent(SignQ.getContent());
                 signQDB.setAnswerType(SignQ.getAnswerType());
                 // This string is the form that loadDBData parses back into answers.
-                signQDB.setAnswerList(SignQ.getAnswerList().toString());
+                signQDB.setAnswerList(TextUtils.join(",", SignQ.getAnswerList()));
                 signQuestions.add(signQDB);
             }
             db.saveAll(signQuestions);

@@ -220,7 +220,7 @@ public class MyAccountActivity extends BaseActivity {
 		// reset it.
 		if (!dialogIsShowing) {
 			dialogIsShowing = true;
-			Dialog dialog = DialogUtil.showDateAlertＤate(this, new DialogUtil.OnDateSelectedListener() {
+			Dialog dialog = DialogUtil.showDateAlertDate(this, new DialogUtil.OnDateSelectedListener() {
 
 				@Override
 				public void onSelected(int hour, int min) {

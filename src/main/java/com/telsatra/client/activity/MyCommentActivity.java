@@ -8,18 +8,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsatra.client.R;
+import com.telsatra.client.adapter.CommentAdapter;
 import com.telsatra.client.http.message.CommentRequest;
 import com.telsatra.client.http.message.CommentResponse;
+import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.view.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import adapter.CommentAdapter;
-import imageloader.ImageDisplayer;
-import viewinject.ViewInjector;
 
 /**
  * 我的评论
@@ -64,11 +64,11 @@ public class MyCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_layout);
 
-        setHeadTitle("我的评论", true);
+        updateHeadTitle("我的评论", true);
 
         footerView = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.listview_footer, null, false);
-        ViewInjector.inject(this);
+        ViewUtils.inject(this);
 
         commentListView.setVerticalScrollBarEnabled(false);
 
@@ -85,7 +85,7 @@ public class MyCommentActivity extends BaseActivity {
         refreshLayout.setColorSchemeResources(R.color.refresh_purple, R.color.refresh_yellow,
                 R.color.refresh_orange, R.color.refresh_green);
 
-        ImageDisplayer imageLoader = ImageDisplayer.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         commentAdapter = new CommentAdapter(this, comments, imageLoader);
         // The footer is added before setAdapter, because older Android versions reject
         // addFooterView once an adapter is set.
@@ -103,11 +103,11 @@ public class MyCommentActivity extends BaseActivity {
         requestEntity.setPage(pageNumber);
         requestEntity.setRows(pageSize);
 
-        sendRequest(requestEntity, "00000230", FIRST_PAGE, showLoading);
+        sendNetRequest(requestEntity, "00000230", FIRST_PAGE, showLoading);
     }
 
-    @Override public void onResponse(String response, String requestCode, int tag) {
-        super.onResponse(response, requestCode, tag);
+    @Override public void onSuccess(String response, String requestCode, int tag) {
+        super.onSuccess(response, requestCode, tag);
 
         switch (tag) {
             case FIRST_PAGE:

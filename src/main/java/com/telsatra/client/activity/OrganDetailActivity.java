@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.UMShareAPI;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.CourseDetailAdapter;
+import com.telsatra.client.http.RequestUrl;
 import com.telsatra.client.http.message.OrganDetailRequest;
 import com.telsatra.client.http.message.OrganDetailResponse;
 import com.telsatra.client.utils.JsonUtils;
@@ -128,7 +129,7 @@ public class OrganDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.mune://分享
               new ShareCommon(this, "机构分享", "我在星光课院发现一家专业的健身机构--"+publishName+",快来加入吧！",
-                    "http://www.learnhub.example/publisher/organizationDetail?organizationId="+publishId,imgUrl, false);
+                    RequestUrl.ORGAN_DETAIL_SHARE_URL+publishId,imgUrl, false);
                 break;
             default:
                 break;

@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsatra.client.R;
 import com.telsatra.client.entity.DownloadInfo;
+import com.telsatra.client.http.RequestUrl;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.UpdateInfoRequest;
 import com.telsatra.client.http.message.UpdateInfoRespose;
@@ -215,7 +216,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		case R.id.study_rela:
 			Bundle studyBundle = new Bundle();
 			studyBundle.putString("title", getString(R.string.study_info));
-			studyBundle.putString("webUrl", "http://www.learning.example/studySituationShare?userId=" + getUserInfo().getUserId());
+			studyBundle.putString("webUrl", RequestUrl.STUDY_SHARE_URL + getUserInfo().getUserId());
 			studyBundle.putBoolean("share", true);
 			launchActivity(StudyInfoActivity.class, studyBundle);
 			break;
@@ -239,7 +240,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		case R.id.recommand_rela:
 			Bundle recBundle = new Bundle();
 			recBundle.putString("title", getString(R.string.recommand_friends));
-			recBundle.putString("webUrl", "http://www.learning.example/html/QRcodeShare.html");
+			recBundle.putString("webUrl", RequestUrl.RECOMMAND_SHARE_URL);
 			recBundle.putBoolean("share", true);
 			launchActivity(BrowseDetailActivity.class, recBundle);
 			break;
@@ -253,7 +254,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		case R.id.lawer_rela:
 			Bundle lawBundle = new Bundle();
 			lawBundle.putString("title", getString(R.string.lawer_txt));
-			lawBundle.putString("webUrl", "http://www.learning.example/html/lawClause.html");
+			lawBundle.putString("webUrl", RequestUrl.LAW_URL);
 			lawBundle.putBoolean("share", false);
 			launchActivity(BrowseDetailActivity.class, lawBundle);
 			break;

@@ -1,18 +1,18 @@
 package com.telsatra.client.entity;
 
 /**
- * 已学习的章节，保存在本地数据库(sportEdu.db)：一个用户学过的一个章节一行
+ * 章节已学习记录（sportEdu.db），每个用户每个章节一条
  */
 public class CourseLearnedInfo {
-	private int id;
+	private long id;
 	private String userId;
 	private String courseChapterId;
 
-	public int getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 

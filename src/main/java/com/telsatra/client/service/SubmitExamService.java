@@ -142,7 +142,7 @@ public class SubmitExamService extends Service {
 			// 大意其他的界面，通过通知到达试卷完成页面
 			Intent it = new Intent(getApplicationContext(),ExamCompleteActivity.class);
 			it.putExtra("DATA", jsonString);
-			pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, it, 0);
+			pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_IMMUTABLE);
 			
 			ExamCompleteResponse response = (ExamCompleteResponse) JsonUtils.fromJson(
 					jsonString, ExamCompleteResponse.class);
@@ -158,16 +158,16 @@ public class SubmitExamService extends Service {
 				}
 				
 				// The notification id is fixed, so each new result replaces the previous one.
-				Notification notification = new Notification();
+				// 设置通知标题和通知内容以及pendingIntent
+				Notification notification = new Notification.Builder(SubmitExamService.this)
+						.setContentTitle(response.getCourseName()+"测试结果").setContentText(contentText)
+						.setContentIntent(pendingIntent).build();
 				// 设置通知的图标
 				notification.icon = R.drawable.logo;
 				// 通知到达的时候状态栏上面显示的提示文字
 				notification.tickerText = "您的测试结果";
 				// 通知的时间，默认为System.currentTimeMillis()
 				notification.when = System.currentTimeMillis();
-				// 这个方法用来设置通知标题和通知内容以及pendingIntent
-				notification.setLatestEventInfo(SubmitExamService.this,
-						response.getCourseName()+"测试结果", contentText, pendingIntent);
 				// 设置通知的数量
 				notification.number = 1;
 				// 点击后自动清除该通知

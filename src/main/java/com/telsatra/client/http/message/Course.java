@@ -1,9 +1,12 @@
 package com.telsatra.client.http.message;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 课程列表中的一门课程
  */
-public class Course {
+public class Course implements Parcelable {
 	private String uuid;
 	private String courseName;
 	private String imgUrl;
@@ -40,5 +43,40 @@ public class Course {
 
 	public void setPublisher(String publisher) {
 		this.publisher = publisher;
+	}
+
+	public Course() {
+	}
+
+	protected Course(Parcel in) {
+		uuid = in.readString();
+		courseName = in.readString();
+		imgUrl = in.readString();
+		publisher = in.readString();
+	}
+
+	public static final Creator<Course> CREATOR = new Creator<Course>() {
+		@Override
+		public Course createFromParcel(Parcel in) {
+			return new Course(in);
+		}
+
+		@Override
+		public Course[] newArray(int size) {
+			return new Course[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(uuid);
+		dest.writeString(courseName);
+		dest.writeString(imgUrl);
+		dest.writeString(publisher);
 	}
 }

@@ -1,0 +1,34 @@
+package com.telsatra.client.entity;
+
+/**
+ * 一条消费记录：项目名称、金额、时间
+ */
+public class CostItem {
+	private String projectName;
+	private String cost;
+	private String createTime;
+
+	public String getProjectName() {
+		return projectName;
+	}
+
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
+	}
+
+	public String getCost() {
+		return cost;
+	}
+
+	public void setCost(String cost) {
+		this.cost = cost;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+}

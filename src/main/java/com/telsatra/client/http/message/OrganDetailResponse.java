@@ -1,0 +1,59 @@
+package com.telsatra.client.http.message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 机构详情返回（00010222）：机构信息与其课程（分页）
+ */
+public class OrganDetailResponse extends BaseResponse {
+	private String imgUrl;
+	private String address;
+	private String phone;
+	private String description;
+	private List<Course> courseList = new ArrayList<Course>();
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public List<Course> getCourseList() {
+		return courseList;
+	}
+
+	/** 机构的一门课程 */
+	public static class Course {
+		private String uuid;
+		private String courseName;
+		private String publisher;
+		private String imgUrl;
+
+		public String getUuid() {
+			return uuid;
+		}
+
+		public String getCourseName() {
+			return courseName;
+		}
+
+		public String getPublisher() {
+			return publisher;
+		}
+
+		public String getImgUrl() {
+			return imgUrl;
+		}
+	}
+}

@@ -1,0 +1,319 @@
+package com.telsatra.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.telsatra.client.R;
+import com.telsatra.client.TestServer;
+import com.telsatra.client.entity.ExamMyAnswer;
+import com.telsatra.client.entity.ExamSignQuestion;
+import com.telsatra.client.entity.UserInfo;
+import com.telsatra.client.service.SubmitExamService;
+import com.telsatra.client.utils.JsonUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Taking an exam (u008) against the stub server: c002 has 3 questions, c004 has 20 (two pages of 10). */
+@RunWith(RobolectricTestRunner.class)
+public class ExamActivityTest {
+
+	/** A screen that keeps the login answer. */
+	public static class LoginProbe extends BaseActivity {
+		String answer;
+
+		@Override
+		public void onSuccess(String response, String url, int actionId) {
+			answer = response;
+		}
+	}
+
+	@BeforeClass
+	public static void server() {
+		TestServer.get();
+	}
+
+	@Before
+	public void login() {
+		final LoginProbe probe = Robolectric.buildActivity(LoginProbe.class).setup().get();
+		Map<String, String> req = new HashMap<String, String>();
+		req.put("userName", "13800000008");
+		req.put("passwd", "888888");
+		probe.sendNetRequest(req, "00010101", 0);
+		waitFor(() -> probe.answer != null);
+		probe.setUserInfo(JsonUtils.fromJson(probe.answer, UserInfo.class), true);
+	}
+
+	private static void waitFor(BooleanSupplier cond) {
+		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue("timed out", cond.getAsBoolean());
+	}
+
+	/** Opens the exam as the study tab does. */
+	private ActivityController<ExamActivity> open(String courseId, boolean first) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
+				.putExtra(ExamActivity.COURSEID, courseId).putExtra(ExamActivity.ORGNAME, "明德职业培训")
+				.putExtra(ExamActivity.ISFIRST, first);
+		ActivityController<ExamActivity> c = Robolectric.buildActivity(ExamActivity.class, intent).setup();
+		final ExamActivity a = c.get();
+		waitFor(() -> ((ViewGroup) a.findViewById(R.id.exam_tv_ll_answer)).getChildCount() > 0);
+		return c;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static View option(Activity a, int option) {
+		return a.findViewById(R.id.exam_tv_ll_answer).findViewWithTag(String.valueOf(option));
+	}
+
+	private static void pick(Activity a, int... options) {
+		for (int o : options) option(a, o).performClick();
+	}
+
+	/** Next (or previous) and wait for the wanted question. */
+	private static void go(final Activity a, int button, final String progress) {
+		a.findViewById(button).performClick();
+		waitFor(() -> text(a, R.id.exam_tv_progress).equals(progress));
+	}
+
+	private static void dialogButton(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static ListView markList(ExamActivity a) {
+		a.findViewById(R.id.mune).performClick();
+		return (ListView) a.getPopupWindow().getContentView().findViewById(R.id.exam_sign_listview);
+	}
+
+	private static <T> List<T> rows(Class<T> type, String examId) throws Exception {
+		return DbUtils.create(RuntimeEnvironment.getApplication(), "sportEdu.db")
+				.findAll(Selector.from(type).where("examId", "=", examId).and("userId", "=", "u008"));
+	}
+
+	/** Answers the 3 questions of c002 (key: B, ACD, A), goes to the preview and submits; the result's DATA. */
+	private static JsonObject submit(ExamActivity a, int[] q1, int[] q3) {
+		pick(a, q1);
+		go(a, R.id.exam_btn_next, "2/3");
+		pick(a, 1, 3, 4);
+		go(a, R.id.exam_btn_next, "3/3");
+		pick(a, q3);
+		a.findViewById(R.id.exam_btn_next).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.exam_rl_preview).getVisibility());
+		a.findViewById(R.id.exam_btn_finish_submit).performClick();
+		String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+		dialogButton(R.id.custom_dialog_confirm);
+		waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+		Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(ExamCompleteActivity.class.getName(), started.getComponent().getClassName());
+		JsonObject data = JsonParser.parseString(started.getStringExtra("DATA")).getAsJsonObject();
+		data.addProperty("prompt", message);
+		return data;
+	}
+
+	@Test
+	public void startShowsQuestionsOneByOneAndPagesAcrossTen() {
+		ExamActivity a = open("c004", true).get();
+		assertEquals("1/20", text(a, R.id.exam_tv_progress));
+		assertEquals("总时间 20:00", text(a, R.id.exam_tv_alltime));
+		assertEquals("职场沟通技巧", text(a, R.id.exam_tv_coursename));
+		pick(a, 1, 2); // single choice: B replaces A
+		assertFalse(option(a, 1).isSelected());
+		assertTrue(option(a, 2).isSelected());
+		go(a, R.id.exam_btn_next, "2/20");
+		pick(a, 1);
+		go(a, R.id.exam_btn_next, "3/20");
+		pick(a, 1, 3, 1); // multiple choice: A on, C on, A off
+		assertFalse(option(a, 1).isSelected());
+		assertTrue(option(a, 3).isSelected());
+		for (int n = 4; n <= 10; n++) {
+			go(a, R.id.exam_btn_next, n + "/20");
+			pick(a, 1);
+		}
+		go(a, R.id.exam_btn_next, "11/20"); // page 1 loaded
+		assertEquals("倾听", text(option(a, 1), R.id.exam_item_textcontent));
+		go(a, R.id.exam_btn_previous, "10/20");
+		assertTrue(option(a, 1).isSelected());
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void markSkipMarkListAndPreview() {
+		ExamActivity a = open("c002", true).get();
+		a.findViewById(R.id.exam_btn_next).performClick(); // unanswered: mark or skip
+		dialogButton(R.id.custom_dialog_confirm);
+		assertEquals("已自动添加标记", ShadowToast.getTextOfLatestToast());
+		assertEquals("2/3", text(a, R.id.exam_tv_progress));
+		a.findViewById(R.id.exam_btn_next).performClick();
+		dialogButton(R.id.custom_dialog_cancel); // skip
+		assertEquals("3/3", text(a, R.id.exam_tv_progress));
+
+		ListView list = markList(a);
+		ListAdapter adapter = list.getAdapter();
+		assertEquals(2, adapter.getCount()); // "mark current" + question 1
+		View row = adapter.getView(1, null, list);
+		assertEquals("第1题", text(row, R.id.exam_sign_item_tv_name));
+		row.performClick();
+		assertEquals("1/3", text(a, R.id.exam_tv_progress));
+		assertFalse(a.getPopupWindow().isShowing());
+
+		list = markList(a);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.exam_sign_item_iv_make).performClick();
+		assertEquals(0, a.getSignQuestionMap().size());
+		list.getAdapter().getView(0, null, list).performClick(); // mark the current one again
+		assertEquals(1, a.getSignQuestionMap().size());
+		a.getPopupWindow().dismiss();
+
+		go(a, R.id.exam_btn_next, "2/3");
+		pick(a, 2);
+		go(a, R.id.exam_btn_next, "3/3");
+		pick(a, 1);
+		a.findViewById(R.id.exam_btn_next).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.exam_rl_preview).getVisibility());
+		assertEquals("已标记的题目：1 ", text(a, R.id.exam_tv_signquestion));
+	}
+
+	@Test
+	public void submitScoresRightAndWrongAnswers() throws Exception {
+		ActivityController<ExamActivity> c = open("c002", true);
+		ExamActivity a = c.get();
+		JsonObject right = submit(a, new int[] {2}, new int[] {1});
+		assertEquals("是否提交", right.get("prompt").getAsString());
+		assertEquals("1", right.get("isPass").getAsString());
+		assertEquals("100%", right.get("accuracy").getAsString());
+		assertTrue(rows(ExamMyAnswer.class, "e002").isEmpty());
+		assertNull(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+
+		Activity done = Robolectric.buildActivity(ExamCompleteActivity.class,
+				new Intent().putExtra("DATA", right.toString())).setup().get();
+		assertEquals("测试结果：通过", text(done, R.id.exam_complete_tv_state));
+		assertEquals("正确率：100%", text(done, R.id.exam_complete_tv_accuracy));
+		done.findViewById(R.id.exam_complete_btn).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertTrue(a.isFinishing());
+
+		// Wrong answers, and question 2 left out (next skips it with the prompt).
+		a = open("c002", true).get();
+		pick(a, 1);
+		go(a, R.id.exam_btn_next, "2/3");
+		a.findViewById(R.id.exam_btn_next).performClick();
+		dialogButton(R.id.custom_dialog_cancel);
+		pick(a, 2);
+		a.findViewById(R.id.exam_btn_next).performClick();
+		a.findViewById(R.id.exam_btn_finish_submit).performClick();
+		assertEquals("您还有未选择答案的试题,是否提交",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		dialogButton(R.id.custom_dialog_confirm);
+		final ExamActivity wrongExam = a;
+		waitFor(() -> shadowOf(wrongExam).peekNextStartedActivityForResult() != null);
+		String data = shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("DATA");
+		done = Robolectric.buildActivity(ExamCompleteActivity.class, new Intent().putExtra("DATA", data)).setup().get();
+		assertEquals("测试结果：未通过", text(done, R.id.exam_complete_tv_state));
+		assertEquals("正确率：0%", text(done, R.id.exam_complete_tv_accuracy));
+	}
+
+	@Test
+	public void answersAndMarksAreSavedOnPauseAndRestoredOnContinue() throws Exception {
+		ActivityController<ExamActivity> c = open("c004", true);
+		ExamActivity a = c.get();
+		pick(a, 2);
+		for (int n = 2; n <= 20; n++) {
+			go(a, R.id.exam_btn_next, n + "/20");
+			pick(a, 1);
+		}
+		ListView list = markList(a);
+		list.getAdapter().getView(0, null, list).performClick(); // mark question 20
+		a.getPopupWindow().dismiss();
+		c.pause().stop().destroy();
+		assertEquals(20, rows(ExamMyAnswer.class, "e003").size());
+		assertEquals(1, rows(ExamSignQuestion.class, "e003").size());
+
+		a = open("c004", false).get();
+		assertEquals("1/20", text(a, R.id.exam_tv_progress));
+		assertTrue(option(a, 2).isSelected());
+		list = markList(a);
+		list.getAdapter().getView(1, null, list).performClick();
+		assertEquals("20/20", text(a, R.id.exam_tv_progress));
+		assertEquals("争论", text(option(a, 3), R.id.exam_item_textcontent));
+		go(a, R.id.exam_btn_previous, "19/20"); // loads page 1 again
+		assertTrue(option(a, 1).isSelected());
+	}
+
+	@Test
+	public void alarmSubmitsSavedAnswersInTheBackgroundAndNotifies() throws Exception {
+		ActivityController<ExamActivity> c = open("c002", true);
+		ExamActivity a = c.get();
+		pick(a, 2);
+		c.pause().stop().destroy(); // left the screen with one answer saved
+		AlarmManager alarms = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+		Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals("e002", fired.getStringExtra("examId"));
+		assertEquals("u008", fired.getStringExtra("userId"));
+
+		Robolectric.buildService(SubmitExamService.class, fired).create().startCommand(0, 1);
+		final NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).size() == 1);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(ExamCompleteActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals("0", JsonParser.parseString(tap.getStringExtra("DATA")).getAsJsonObject().get("isPass").getAsString());
+		assertEquals("抱歉,您的测试未通过", shadowOf(n).getContentText().toString());
+		assertTrue(rows(ExamMyAnswer.class, "e002").isEmpty());
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+
+		// Nothing saved any more: a second start sends nothing.
+		Robolectric.buildService(SubmitExamService.class, fired).create().startCommand(0, 2);
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+	}
+}
