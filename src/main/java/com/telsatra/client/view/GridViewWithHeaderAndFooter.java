@@ -18,6 +18,7 @@ import java.util.List;
  * 点击事件的 position 已扣除头部所占的格子，即为被包装 adapter 中的位置。addHeaderView 须在 setAdapter 之前调用。
  */
 public class GridViewWithHeaderAndFooter extends GridView {
+	/** 每个头部放在自己的 FullWidthLayout 中 */
 	private List<View> headers;
 	private int numColumns;
 
@@ -43,8 +44,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		if (headers == null) {
 			headers = new ArrayList<View>();
 		}
-		if (!headers.contains(v)) {
-			headers.add(v);
+		if (!(v.getParent() instanceof FullWidthLayout)) {
+			FullWidthLayout holder = new FullWidthLayout(getContext());
+			holder.addView(v);
+			headers.add(holder);
 		}
 	}
 
@@ -165,16 +168,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (position < headerSlots()) {
-				View header = headers.get(position / columns());
-				if (position % columns() != 0) {
-					return new Placeholder(getContext(), header);
-				}
-				FullWidthLayout holder = new FullWidthLayout(getContext());
-				if (header.getParent() instanceof ViewGroup) {
-					((ViewGroup) header.getParent()).removeView(header);
-				}
-				holder.addView(header);
-				return holder;
+				View holder = headers.get(position / columns());
+				// 头部行的第一格是头部本身（一直是同一个 View），其余格子是与头部等高的空格子
+				return position % columns() == 0 ? holder : new Placeholder(getContext(), holder);
 			}
 			return adapter.getView(position - headerSlots(), convertView, parent);
 		}
