@@ -19,6 +19,7 @@ import com.telsatra.client.R;
 import com.telsatra.client.TestServer;
 import com.telsatra.client.entity.UserInfo;
 import com.telsatra.client.http.message.CommentResponse;
+import com.telsatra.client.view.RefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -228,6 +229,27 @@ public class CommentScreensTest {
 		boolean found = false;
 		for (int i = 0; i < rows(comments); i++) found |= "套餐很划算。".equals(content(comments, i));
 		assertTrue(found);
+	}
+
+	@Test
+	public void job6_moreThan20CommentsLoadNextPageAtTheBottom_refreshReloadsPage0() throws Exception {
+		String token = post("00010101", "{\"userName\":\"13800000101\",\"passwd\":\"101101\"}", null).get("token").getAsString();
+		for (int i = 1; i <= 25; i++) { // c104: no other test reads its comments
+			assertEquals("0000", post("00000210", "{\"courseId\":\"c104\",\"score\":0,\"content\":\"第" + i + "条\"}", token).get("code").getAsString());
+		}
+		final CommentActivity a = commentTab("c104");
+		assertEquals(20, rows(a));
+		assertEquals("第25条", content(a, 0));
+		ListView list = (ListView) a.findViewById(R.id.comment_listview);
+		int total = list.getAdapter().getCount();
+		((RefreshLayout) a.findViewById(R.id.swipe_layout)).onScroll(list, 0, total, total); // at the bottom
+		waitFor(() -> rows(a) == 25);
+		assertEquals("第1条", content(a, 24));
+		java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+		refresh.setAccessible(true);
+		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(a.findViewById(R.id.swipe_layout))).onRefresh();
+		waitFor(() -> rows(a) == 20);
+		assertEquals("第25条", content(a, 0));
 	}
 
 	private static String login2() throws Exception {

@@ -41,7 +41,7 @@ public class CourseDetailActivityTest {
 		TestServer.get();
 	}
 
-	private static void waitFor(Callable<Boolean> cond) throws Exception {
+	static void waitFor(Callable<Boolean> cond) throws Exception {
 		for (int i = 0; i < 100 && !cond.call(); i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
@@ -50,7 +50,7 @@ public class CourseDetailActivityTest {
 	}
 
 	/** Logs in through the server (00010101) and stores the returned token as the app does. */
-	private static void login(String phone, String password) throws Exception {
+	static void login(String phone, String password) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "/rest/").openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
@@ -68,7 +68,7 @@ public class CourseDetailActivityTest {
 		Robolectric.buildActivity(BaseActivity.class).create().get().setUserInfo(info, true);
 	}
 
-	private static CourseDetailActivity open(String courseId) throws Exception {
+	static CourseDetailActivity open(String courseId) throws Exception {
 		Intent intent = new Intent().putExtra("courseUUID", courseId);
 		final CourseDetailActivity a = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
 		waitFor(() -> a.getDetailInfo().getCourseName() != null || a.isFinishing());
@@ -77,7 +77,7 @@ public class CourseDetailActivityTest {
 	}
 
 	/** How many of the server's courses hold value under field (a string or a list of strings). */
-	private static int courses(String field, String value) {
+	static int courses(String field, String value) {
 		int n = 0;
 		for (com.google.gson.JsonElement e : TestServer.get().list("courses")) {
 			com.google.gson.JsonElement f = e.getAsJsonObject().get(field);
@@ -86,7 +86,7 @@ public class CourseDetailActivityTest {
 		return n;
 	}
 
-	private static String text(android.app.Activity a, int id) {
+	static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 

@@ -86,6 +86,22 @@ public class HomeScreensTest {
 				&& (typeId == null || typeId.equals(c.get("typeId").getAsString())));
 	}
 
+	/** Lays the list out tall enough to show all its rows. */
+	private static void layout(RecyclerView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 8000);
+	}
+
+	/** A scroll that comes to rest with the last row showing, as a finger's would. */
+	private static void scrollToBottom(RecyclerView list) throws Exception {
+		layout(list);
+		java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+		state.setAccessible(true);
+		state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+		state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+	}
+
 	private static HomeActivity home() throws Exception {
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final GridView grid = (GridView) home.findViewById(R.id.home_listview);
@@ -167,6 +183,29 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void myCoursesPagesAtTheBottomUntilNoMoreThenRefreshes() throws Exception {
+		login("13800000101", "101101"); // u101 bought 12 courses
+		HomeActivity home = home();
+		((android.support.v4.app.FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		ShadowLooper.idleMainLooper();
+		final RecyclerView list = (RecyclerView) home.findViewById(R.id.my_course_rlv);
+		waitFor(() -> list.getAdapter().getItemCount() == 10 + 1);
+		scrollToBottom(list);
+		waitFor(() -> list.getAdapter().getItemCount() == 12 + 1);
+		scrollToBottom(list); // 12 is even: one more page is asked for, and the server has none
+		waitFor(() -> {
+			layout(list);
+			return "没有更多数据".equals(((TextView) list.findViewHolderForAdapterPosition(12).itemView
+					.findViewById(R.id.footer_loadmore_text)).getText().toString());
+		});
+		assertEquals(12 + 1, list.getAdapter().getItemCount());
+		java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+		refresh.setAccessible(true);
+		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(home.findViewById(R.id.swipe_layout))).onRefresh();
+		waitFor(() -> list.getAdapter().getItemCount() == 10 + 1); // page 0 again
+	}
+
+	@Test
 	public void myCoursesNoneShowsNoData() throws Exception {
 		login("13800000002", "654321");
 		HomeActivity home = home();
@@ -183,7 +222,10 @@ public class HomeScreensTest {
 		final CourseChooseActivity choose = Robolectric.buildActivity(CourseChooseActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		final RecyclerView list = (RecyclerView) choose.findViewById(R.id.course_choose_lv_content);
-		waitFor(() -> list.getAdapter().getItemCount() == courses(null, null) + 1); // + footer
+		final int all = courses(null, null);
+		waitFor(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1); // a page of 10 + footer
+		scrollToBottom(list);
+		waitFor(() -> list.getAdapter().getItemCount() == all + 1); // the next page
 		EditText search = (EditText) choose.findViewById(R.id.course_choose_et_search);
 		search.setText("英语");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -202,7 +244,7 @@ public class HomeScreensTest {
 		assertEquals(View.GONE, choose.findViewById(R.id.course_choose_nodata).getVisibility());
 		choose.findViewById(R.id.course_choose_iv_filter).performClick();
 		choose.findViewById(R.id.course_choose_tv_showall).performClick();
-		waitFor(() -> list.getAdapter().getItemCount() == courses(null, null) + 1);
+		waitFor(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1);
 	}
 
 	@Test

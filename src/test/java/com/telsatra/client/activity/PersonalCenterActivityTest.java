@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -291,6 +292,19 @@ public class PersonalCenterActivityTest {
 		assertEquals(c.getString(R.string.cache_clear_success), ShadowToast.getTextOfLatestToast());
 		assertFalse(junk.exists());
 		assertTrue(cache.exists());
+	}
+
+	@Test
+	public void versionRowOpensTheUpdateDialogOfANewerVersion() throws Exception {
+		PersonalCenterActivity c = centre();
+		shadowOf(c.getPackageManager()).getInternalMutablePackageInfo(c.getPackageName()).versionCode = 1010110;
+		c.findViewById(R.id.version_rela).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_update_content_title) != null);
+		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(d.isShowing());
+		assertEquals("检测到新版本1.2.0", ((TextView) d.findViewById(R.id.account_update_content_title)).getText().toString());
+		assertEquals("1. 新增考试功能\n2. 优化下载体验", ((TextView) d.findViewById(R.id.account_update_content_content)).getText().toString());
 	}
 
 	@Test
