@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the account request codes (SMS codes, register, third-party login, passwords, phone binding, push tag).
 package server;
 
 import com.google.gson.JsonArray;
@@ -83,13 +84,7 @@ final class AccountCodes {
             u.addProperty("sex", "0".equals(c.str("sex")) ? 0 : 1);
             u.addProperty("imgUrl", c.str("imgPath"));
         }
-        JsonObject a = StubServer.ok("登录成功");
-        String userId = u.get("userId").getAsString();
-        a.addProperty("userId", userId);
-        a.addProperty("token", c.server.newToken(userId));
-        a.add("nickName", u.get("nickName"));
-        a.add("imgUrl", u.get("imgUrl"));
-        return a;
+        return UserCodes.loggedIn(c, u);
     }
 
     /** 00010803: {"regPhone", "passwd", "validateCode", "regPlatform", "userId"} → binds a free phone and a password to the user. */

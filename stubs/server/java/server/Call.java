@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): one /rest/ request as a request-code handler sees it.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the comment and course-package request codes.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import static server.StubServer.holds;
+import static server.StubServer.num;
+import static server.StubServer.page;
+import static server.StubServer.str;
 
 /**
  * Comment and course-package codes: a course's comments (00010209), writing one (00000210), the
@@ -35,14 +41,14 @@ final class CommentCodes {
     static JsonObject courseComments(Call c) {
         if (PayCodes.item(c, c.str("courseId")) == null) return StubServer.fail("0204", "课程不存在");
         JsonObject a = StubServer.ok("查询成功");
-        a.add("evalList", page(c, of(c, "courseId", c.str("courseId"))));
+        a.add("evalList", views(c, of(c, "courseId", c.str("courseId"))));
         return a;
     }
 
     /** 00000230 (token): {"page","rows"} → myEvalList, a page of the user's comments on all courses. */
     static JsonObject myComments(Call c) {
         JsonObject a = StubServer.ok("查询成功");
-        a.add("myEvalList", page(c, of(c, "userId", c.userId)));
+        a.add("myEvalList", views(c, of(c, "userId", c.userId)));
         return a;
     }
 
@@ -55,7 +61,7 @@ final class CommentCodes {
         if (content.isEmpty()) return StubServer.fail("0210", "评论内容不能为空");
         if (score < 0 || score > 5) return StubServer.fail("0210", "评分须在0到5之间");
         String id = item.get("uuid").getAsString();
-        if (!PayCodes.holds(c.user(), "buyCourses", id)) return StubServer.fail("0210", "请先加入该课程");
+        if (!holds(c.user(), "buyCourses", id)) return StubServer.fail("0210", "请先加入该课程");
         JsonObject m = new JsonObject();
         m.addProperty("commentId", "m" + System.nanoTime());
         m.addProperty("courseId", id);
@@ -105,10 +111,10 @@ final class CommentCodes {
         a.addProperty("discount", price <= 0 ? 10 : new BigDecimal(discountPrice * 10 / price).setScale(1, RoundingMode.HALF_UP).doubleValue());
         a.addProperty("buyTimes", num(str(p, "buyTimes"), 0));
         a.addProperty("upTimes", num(str(p, "praiseTimes"), 0));
-        a.addProperty("isUp", CourseCodes.holds(p, "praiseDevices", c.str("deviceId")) ? 1 : 0);
-        boolean bought = u != null && PayCodes.holds(u, "buyCourses", id);
+        a.addProperty("isUp", holds(p, "praiseDevices", c.str("deviceId")) ? 1 : 0);
+        boolean bought = u != null && holds(u, "buyCourses", id);
         a.addProperty("isBuy", bought ? 1 : 0);
-        a.addProperty("isCollection", u != null && PayCodes.holds(u, "collectCourses", id) ? 1 : 0);
+        a.addProperty("isCollection", u != null && holds(u, "collectCourses", id) ? 1 : 0);
         boolean rated = false;
         for (JsonObject o : of(c, "courseId", id)) {
             if (u != null && c.userId.equals(str(o, "userId")) && num(str(o, "score"), 0) > 0) rated = true;
@@ -128,7 +134,7 @@ final class CommentCodes {
                 o.addProperty("publisher", org == null ? null : str(org, "name"));
                 o.add("buyTimes", course.get("buyTimes"));
                 o.add("price", course.get("price"));
-                o.addProperty("isBuy", u != null && PayCodes.holds(u, "buyCourses", str(course, "uuid")) ? 1 : 0);
+                o.addProperty("isBuy", u != null && holds(u, "buyCourses", str(course, "uuid")) ? 1 : 0);
                 courses.add(o);
             }
         }
@@ -160,14 +166,10 @@ final class CommentCodes {
         return out;
     }
 
-    private static JsonArray page(Call c, List<JsonObject> all) {
-        List<JsonObject> sorted = newest(all);
-        int page = num(c.str("page"), 0);
-        int rows = num(c.str("rows"), 20);
+    /** The request's page (20 rows unless sent) of the comments, newest first, as the app reads them. */
+    private static JsonArray views(Call c, List<JsonObject> all) {
         JsonArray out = new JsonArray();
-        for (int i = page * rows; i >= 0 && i < sorted.size() && i < (page + 1) * rows; i++) {
-            out.add(view(c, sorted.get(i)));
-        }
+        for (JsonObject o : page(c, newest(all), 20)) out.add(view(c, o));
         return out;
     }
 
@@ -187,19 +189,7 @@ final class CommentCodes {
         return o;
     }
 
-    private static String str(JsonObject o, String f) {
-        return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : null;
-    }
-
     private static double dbl(JsonObject o, String f) {
         return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsDouble() : 0;
-    }
-
-    private static int num(String s, int dflt) {
-        try {
-            return s == null ? dflt : (int) Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the course detail request codes (detail, praise, collect, free join, chapters, coach and organisation pages).
 package server;
 
 import com.google.gson.JsonArray;
@@ -6,6 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static server.StubServer.addTo;
+import static server.StubServer.holds;
+import static server.StubServer.str;
 
 /** Course detail codes: detail, praise, collect, free join, chapters to study, coach and organisation pages. */
 final class CourseCodes {
@@ -165,7 +170,7 @@ final class CourseCodes {
             if (holds(o, "teacherIds", str(te, "teacherId"))) all.add(o);
         }
         JsonObject org = c.server.find("organizations", "organId", str(te, "organId"));
-        JsonObject a = page(c, all);
+        JsonObject a = DiscoveryCodes.coursePage(c, all);
         a.add("imgUrl", te.get("imgUrl"));
         a.add("realName", te.get("name"));
         a.add("description", te.get("introduction"));
@@ -182,7 +187,7 @@ final class CourseCodes {
             JsonObject o = e.getAsJsonObject();
             if (str(org, "organId").equals(str(o, "publisherId"))) all.add(o);
         }
-        JsonObject a = page(c, all);
+        JsonObject a = DiscoveryCodes.coursePage(c, all);
         a.add("imgUrl", org.get("imgUrl"));
         a.add("address", org.get("address"));
         a.add("phone", org.get("phone"));
@@ -199,44 +204,7 @@ final class CourseCodes {
         return o;
     }
 
-    private static JsonObject page(Call c, List<JsonObject> all) {
-        int page = num(c.str("page"), 0);
-        int rows = num(c.str("rows"), 10);
-        JsonArray out = new JsonArray();
-        for (int i = page * rows; i >= 0 && i < all.size() && i < (page + 1) * rows; i++) {
-            out.add(DiscoveryCodes.course(c.server, all.get(i)));
-        }
-        JsonObject a = StubServer.ok(out.size() == 0 ? "没有更多数据" : "查询成功");
-        a.add("courseList", out);
-        return a;
-    }
-
     private static boolean same(JsonObject a, JsonObject b, String f) {
         return str(a, f) != null && str(a, f).equals(str(b, f));
-    }
-
-    static boolean holds(JsonObject o, String key, String value) {
-        if (o == null || value == null || !o.has(key)) return false;
-        for (JsonElement e : o.getAsJsonArray(key)) {
-            if (value.equals(e.getAsString())) return true;
-        }
-        return false;
-    }
-
-    private static void addTo(JsonObject o, String key, String value) {
-        if (!o.has(key)) o.add(key, new JsonArray());
-        o.getAsJsonArray(key).add(value);
-    }
-
-    private static String str(JsonObject o, String f) {
-        return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : null;
-    }
-
-    private static int num(String s, int dflt) {
-        try {
-            return s == null ? dflt : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

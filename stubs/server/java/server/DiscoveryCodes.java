@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the discovery request codes (home page, my courses, search, course types, ranking).
 package server;
 
 import com.google.gson.JsonArray;
@@ -6,6 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static server.StubServer.page;
+import static server.StubServer.str;
 
 /** Discovery codes: home page, my courses, course search, course types, learners' ranking. */
 final class DiscoveryCodes {
@@ -52,7 +56,7 @@ final class DiscoveryCodes {
                 if (course != null) mine.add(course);
             }
         }
-        return page(c, mine);
+        return coursePage(c, mine);
     }
 
     /** 00010203: {"page":"0","rows":"10","courseName":..,"typeId":..} → courses whose name holds courseName
@@ -68,7 +72,7 @@ final class DiscoveryCodes {
             if (typeId != null && !typeId.isEmpty() && !typeId.equals(str(course, "typeId"))) continue;
             found.add(course);
         }
-        return page(c, found);
+        return coursePage(c, found);
     }
 
     /** 00010206: {} → typeList. */
@@ -118,13 +122,10 @@ final class DiscoveryCodes {
         return a;
     }
 
-    private static JsonObject page(Call c, List<JsonObject> all) {
-        int page = num(c.str("page"), 0);
-        int rows = num(c.str("rows"), 10);
+    /** The request's page (10 rows unless sent) of these courses as the lists show them, in "courseList". */
+    static JsonObject coursePage(Call c, List<JsonObject> all) {
         JsonArray out = new JsonArray();
-        for (int i = page * rows; i >= 0 && i < all.size() && i < (page + 1) * rows; i++) {
-            out.add(course(c.server, all.get(i)));
-        }
+        for (JsonObject o : page(c, all, 10)) out.add(course(c.server, o));
         JsonObject a = StubServer.ok(out.size() == 0 ? "没有更多数据" : "查询成功");
         a.add("courseList", out);
         return a;
@@ -152,17 +153,5 @@ final class DiscoveryCodes {
             types.add(o);
         }
         return types;
-    }
-
-    private static String str(JsonObject o, String f) {
-        return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : null;
-    }
-
-    private static int num(String s, int dflt) {
-        try {
-            return s == null ? dflt : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

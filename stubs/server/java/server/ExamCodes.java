@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the exam request codes.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the payment request codes (prices, balance payment, Alipay / WeChat orders).
 package server;
 
 import com.google.gson.JsonArray;
@@ -6,7 +7,12 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.UUID;
+
+import static server.StubServer.addTo;
+import static server.StubServer.holds;
 
 /**
  * Payment codes: what a purchase costs (00000205, 00000219), paying from the balance (00000301) and
@@ -53,19 +59,6 @@ final class PayCodes {
 
     static double balance(JsonObject user) {
         return user.has("balance") ? user.get("balance").getAsDouble() : 0;
-    }
-
-    static boolean holds(JsonObject user, String key, String id) {
-        if (!user.has(key)) return false;
-        for (JsonElement e : user.getAsJsonArray(key)) {
-            if (id.equals(e.getAsString())) return true;
-        }
-        return false;
-    }
-
-    static void addTo(JsonObject user, String key, String id) {
-        if (!user.has(key)) user.add(key, new JsonArray());
-        if (!holds(user, key, id)) user.getAsJsonArray(key).add(id);
     }
 
     static void count(JsonObject o, String key) {
@@ -140,7 +133,8 @@ final class PayCodes {
         return new Object[] {StubServer.fail("0304", "不支持的支付类型")};
     }
 
-    /** 00000301 (balance): deducts the price or reward from the balance and records what was paid. */
+    /** 00000301 (balance): deducts the price or reward from the balance and records what was paid,
+     *  also as an item of the user's costItems. */
     static JsonObject balancePay(Call c) {
         JsonObject user = c.user();
         String reason = c.str("reasonType");
@@ -165,6 +159,13 @@ final class PayCodes {
         } else {
             count(target, "rewardTimes");
         }
+        // The account page (00000107) lists what was paid from the user's costItems.
+        JsonObject item = new JsonObject();
+        item.addProperty("projectName", "1".equals(reason) ? "购买课程" : "2".equals(reason) ? "认证费用" : "课程打赏");
+        item.addProperty("cost", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        item.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        if (!user.has("costItems")) user.add("costItems", new JsonArray());
+        user.getAsJsonArray("costItems").add(item);
         JsonObject a = StubServer.ok("支付成功");
         a.add("balance", user.get("balance"));
         return a;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the personal centre request codes (sign-in, profile, account history, collections, notices, feedback).
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+
+import static server.StubServer.page;
 
 /**
  * Personal centre codes: daily sign-in, saving the profile, the account history, the collected
@@ -98,7 +101,9 @@ final class PersonalCodes {
         a.addProperty("rank", mine != null && mine.get("moneyCost").getAsDouble() > 0 ? mine.get("rank").getAsInt() : 0);
         a.addProperty("totalCost", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
         a.add("score", u.get("score"));
-        a.add("costItemList", page(c, items));
+        JsonArray list = new JsonArray();
+        page(c, items, 10).forEach(list::add);
+        a.add("costItemList", list);
         return a;
     }
 
@@ -113,7 +118,9 @@ final class PersonalCodes {
             }
         }
         JsonObject a = StubServer.ok("查询成功");
-        a.add("courseList", page(c, courses));
+        JsonArray list = new JsonArray();
+        page(c, courses, 10).forEach(list::add);
+        a.add("courseList", list);
         return a;
     }
 
@@ -140,21 +147,5 @@ final class PersonalCodes {
         o.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         c.server.list("advices").add(o);
         return StubServer.ok("提交成功");
-    }
-
-    private static JsonArray page(Call c, List<JsonObject> all) {
-        int page = num(c.str("page"), 0);
-        int rows = num(c.str("rows"), 10);
-        JsonArray out = new JsonArray();
-        for (int i = page * rows; i < Math.min(all.size(), (page + 1) * rows); i++) out.add(all.get(i));
-        return out;
-    }
-
-    private static int num(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (RuntimeException e) {
-            return dflt;
-        }
     }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): starts it, holds its data and tokens, dispatches /rest/ requests to the code classes and keeps their shared helpers.
 package server;
 
 import com.google.gson.Gson;
@@ -19,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -217,6 +220,46 @@ public final class StubServer {
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         return o;
+    }
+
+    // ---- helpers shared by the code classes -----------------------------------------------------
+
+    /** A field of a data object as a string, or null when missing or null. */
+    static String str(JsonObject o, String f) {
+        return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : null;
+    }
+
+    /** A number sent as text ("3", "4.0": the whole part), or dflt when missing or no number. */
+    static int num(String s, int dflt) {
+        try {
+            return s == null ? dflt : (int) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** The request's page ("page" from 0, "rows" per page, dfltRows when not sent) of all. */
+    static List<JsonObject> page(Call c, List<JsonObject> all, int dfltRows) {
+        int page = num(c.str("page"), 0);
+        int rows = num(c.str("rows"), dfltRows);
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = page * rows; i >= 0 && i < all.size() && i < (page + 1) * rows; i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** Whether the object's array under key holds value (false for a null object or value). */
+    static boolean holds(JsonObject o, String key, String value) {
+        if (o == null || value == null || !o.has(key)) return false;
+        for (JsonElement e : o.getAsJsonArray(key)) {
+            if (value.equals(e.getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** Adds value to the object's array under key (made when missing) unless it is there already. */
+    static void addTo(JsonObject o, String key, String value) {
+        if (!o.has(key)) o.add(key, new JsonArray());
+        if (!holds(o, key, value)) o.getAsJsonArray(key).add(value);
     }
 
     // ---- /rest/ -------------------------------------------------------------------------------

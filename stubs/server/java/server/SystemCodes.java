@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the system request code (version check).
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): the user request codes (login, personal info).
 package server;
 
 import com.google.gson.JsonElement;
@@ -21,6 +22,11 @@ final class UserCodes {
         if (user == null || password == null || !password.equals(user.get("password").getAsString())) {
             return StubServer.fail("0101", "用户名或密码错误");
         }
+        return loggedIn(c, user);
+    }
+
+    /** The login answer (00010101, 00010104): userId, a new token, nickName and imgUrl of the user. */
+    static JsonObject loggedIn(Call c, JsonObject user) {
         JsonObject a = StubServer.ok("登录成功");
         String userId = user.get("userId").getAsString();
         a.addProperty("userId", userId);

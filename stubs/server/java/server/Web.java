@@ -1,3 +1,4 @@
+// Part of the stand-in for the course service's REST server (stubs/server): everything but /rest/: downloads, images, HTML pages and uploads.
 package server;
 
 import com.google.gson.JsonElement;

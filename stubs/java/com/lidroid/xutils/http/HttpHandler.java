@@ -60,11 +60,6 @@ public class HttpHandler<T> implements Runnable {
 		return callBack;
 	}
 
-	/** Replaces the callback; later events go to the new one. */
-	public void setRequestCallBack(RequestCallBack<T> callBack) {
-		this.callBack = callBack;
-	}
-
 	public boolean isCancelled() {
 		return cancelled;
 	}

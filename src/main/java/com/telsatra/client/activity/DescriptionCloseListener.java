@@ -7,11 +7,9 @@ import android.view.View;
  * 点击套餐描述文字关闭描述对话框
  */
 class DescriptionCloseListener implements View.OnClickListener {
-	private final CoursePackageDetailActivity activity;
 	private final Dialog dialog;
 
 	DescriptionCloseListener(CoursePackageDetailActivity activity, Dialog dialog) {
-		this.activity = activity;
 		this.dialog = dialog;
 	}
 

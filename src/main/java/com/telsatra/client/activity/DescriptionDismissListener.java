@@ -1,22 +1,12 @@
 package com.telsatra.client.activity;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * 点击套餐描述对话框的空白处关闭对话框
+ * 点击套餐描述对话框的空白处关闭对话框（与点击描述文字相同）
  */
-class DescriptionDismissListener implements View.OnClickListener {
-	private final CoursePackageDetailActivity activity;
-	private final Dialog dialog;
-
+class DescriptionDismissListener extends DescriptionCloseListener {
 	DescriptionDismissListener(CoursePackageDetailActivity activity, Dialog dialog) {
-		this.activity = activity;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		dialog.dismiss();
+		super(activity, dialog);
 	}
 }

@@ -2,7 +2,6 @@ package com.telsatra.client.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,9 +39,6 @@ public class ExamCompleteActivity extends BaseActivity {
 
 	@ViewInject(R.id.exam_complete_tv_time)
 	private TextView tvTime;
-
-	@ViewInject(R.id.exam_complete_btn)
-	private Button btnComplete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -89,8 +89,8 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 
 	private void loadData() {
-		// Any other value, including the default -1, sends no request, so payPrice stays 0 and
-		// balance payment stays blocked.
+		// Any other value (but 4, taken as a course below), including the default -1, sends no
+		// request, so payPrice stays 0 and balance payment stays blocked.
 		reasonType=getIntent().getIntExtra(REASONTYPE, -1);
 		// 套餐（CoursePackageDetailActivity 传 4）按课程购买：associationId 为套餐 id，服务器两者都认
 		if(reasonType==4) reasonType=BUYCOURSE;

@@ -3,19 +3,13 @@ package com.telsatra.client.activity;
 import android.widget.RatingBar;
 
 /**
- * 评价课程的星级：评分 0 表示未打分，所以评价至少一颗星
+ * 评价课程的星级：提交时才读取评分，这里不需处理
  */
 class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
-	private final CourseEvaluationActivity activity;
-
 	RatingChangeListener(CourseEvaluationActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override
 	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-		if (rating < 1) {
-			ratingBar.setRating(1);
-		}
 	}
 }

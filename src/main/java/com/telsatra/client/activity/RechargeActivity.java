@@ -33,7 +33,7 @@ public class RechargeActivity extends BaseActivity {
 
 	private static final int RECHARGE_PAY = 1;
 	private static final int ALIPAYTYPE = 0, WXPAYTYPE = 1;
-	/** 充值的 reasonType（1 课程，2 考证，3 打赏） */
+	/** 充值的 reasonType（1 课程，2 考证，3 打赏，5 充值） */
 	private static final int RECHARGE = 5;
 	private int payType;
 

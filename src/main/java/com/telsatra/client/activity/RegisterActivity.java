@@ -1,7 +1,6 @@
 package com.telsatra.client.activity;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -13,8 +12,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
 import com.telsatra.client.http.message.BaseResponse;
-import com.telsatra.client.http.message.GetCodeResponse;
-import com.telsatra.client.http.message.PhoneVerRequest;
 import com.telsatra.client.http.message.RegisterRequest;
 import com.telsatra.client.utils.FormatCheckUtil;
 import com.telsatra.client.utils.JsonUtils;
@@ -23,7 +20,7 @@ import com.telsatra.client.utils.ToastUtil;
 /**
  * 注册：手机号 + 短信验证码 + 密码
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends SmsCodeActivity {
 	@ViewInject(R.id.regi_telphone_et)
 	private EditText mTelPhoneEt;
 	@ViewInject(R.id.regi_veri_code_et)
@@ -37,16 +34,18 @@ public class RegisterActivity extends BaseActivity {
 	@ViewInject(R.id.regi_agree_cb)
 	private CheckBox mAgreeCb;
 
-	private static final int GET_CODE_REQUEST = 0;
 	private static final int REGISTER_REQUEST = 1;
 
-	private CodeCountdownTimer codeTimer = new CodeCountdownTimer(60 * 1000, 1000);
+	public RegisterActivity() {
+		super("0");
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_layout);
 		ViewUtils.inject(this);
+		setCodeViews(mTelPhoneEt, mGetCodeBtn);
 		updateHeadTitle(getString(R.string.register_txt), true);
 	}
 
@@ -62,22 +61,6 @@ public class RegisterActivity extends BaseActivity {
 		default:
 			break;
 		}
-	}
-
-	private void getCode() {
-		String phone = mTelPhoneEt.getText().toString().trim();
-		if (TextUtils.isEmpty(phone)) {
-			ToastUtil.showShort(this, getString(R.string.telphone_check));
-			return;
-		}
-		if (!FormatCheckUtil.isMobileNumber(phone)) {
-			ToastUtil.showShort(this, getString(R.string.telphone_error));
-			return;
-		}
-		PhoneVerRequest request = new PhoneVerRequest();
-		request.setPhone(phone);
-		request.setValidateType("0");
-		sendNetRequest(request, "00010001", GET_CODE_REQUEST, true);
 	}
 
 	private void register() {
@@ -115,14 +98,6 @@ public class RegisterActivity extends BaseActivity {
 	public void onSuccess(String response, String url, int actionId) {
 		super.onSuccess(response, url, actionId);
 		switch (actionId) {
-		case GET_CODE_REQUEST:
-			GetCodeResponse codeResponse = JsonUtils.fromJson(response, GetCodeResponse.class);
-			if (codeResponse != null && "0000".equals(codeResponse.getCode())) {
-				codeTimer.start();
-			} else if (codeResponse != null) {
-				ToastUtil.showShort(this, codeResponse.getMsg());
-			}
-			break;
 		case REGISTER_REQUEST:
 			BaseResponse res = JsonUtils.fromJson(response, BaseResponse.class);
 			if (res != null && "0000".equals(res.getCode())) {
@@ -137,30 +112,5 @@ public class RegisterActivity extends BaseActivity {
 		default:
 			break;
 		}
-	}
-
-	/** 获取验证码后按钮倒计时，结束后可再次获取 */
-	class CodeCountdownTimer extends CountDownTimer {
-		public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
-			super(millisInFuture, countDownInterval);
-		}
-
-		@Override
-		public void onFinish() {
-			mGetCodeBtn.setClickable(true);
-			mGetCodeBtn.setText(getString(R.string.get_vericode_again_txt));
-		}
-
-		@Override
-		public void onTick(long millisUntilFinished) {
-			mGetCodeBtn.setClickable(false);
-			mGetCodeBtn.setText(getString(R.string.get_vericode_again_txt) + (millisUntilFinished / 1000) + "秒");
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		codeTimer.cancel();
 	}
 }

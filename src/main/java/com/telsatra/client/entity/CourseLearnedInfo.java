@@ -24,10 +24,6 @@ public class CourseLearnedInfo {
 		this.userId = userId;
 	}
 
-	public String getCourseChapterId() {
-		return courseChapterId;
-	}
-
 	public void setCourseChapterId(String courseChapterId) {
 		this.courseChapterId = courseChapterId;
 	}

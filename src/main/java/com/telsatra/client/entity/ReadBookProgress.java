@@ -25,10 +25,6 @@ public class ReadBookProgress {
 		this.userId = userId;
 	}
 
-	public String getBookPath() {
-		return bookPath;
-	}
-
 	public void setBookPath(String bookPath) {
 		this.bookPath = bookPath;
 	}

@@ -43,16 +43,8 @@ public class UserInfo {
 		this.imgUrl = imgUrl;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	public String getPasswd() {
-		return passwd;
 	}
 
 	public void setPasswd(String passwd) {

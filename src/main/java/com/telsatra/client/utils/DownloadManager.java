@@ -154,7 +154,7 @@ public class DownloadManager {
 
 	/**
 	 * 管理用的回调：先更新下载记录的状态和进度并存库，再交给调用者的回调（baseCallBack）。
-	 * userTag 存取的是 baseCallBack 的 userTag。
+	 * setUserTag 设置的是 baseCallBack 的 userTag。
 	 */
 	public class ManagerCallBack extends RequestCallBack<File> {
 		private DownloadInfo downloadInfo;
@@ -172,14 +172,6 @@ public class DownloadManager {
 
 		public void setBaseCallBack(RequestCallBack<File> baseCallBack) {
 			this.baseCallBack = baseCallBack;
-		}
-
-		@Override
-		public Object getUserTag() {
-			if (baseCallBack == null) {
-				return null;
-			}
-			return baseCallBack.getUserTag();
 		}
 
 		@Override

@@ -20,7 +20,6 @@ import java.util.List;
 public class GridViewWithHeaderAndFooter extends GridView {
 	/** 每个头部放在自己的 FullWidthLayout 中 */
 	private List<View> headers;
-	private int numColumns;
 
 	public GridViewWithHeaderAndFooter(Context context) {
 		super(context);
@@ -30,14 +29,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		super(context, attrs);
 	}
 
-	@Override
-	public void setNumColumns(int numColumns) {
-		super.setNumColumns(numColumns);
-		this.numColumns = numColumns;
-	}
-
 	private int columns() {
-		return numColumns > 0 ? numColumns : Math.max(1, getNumColumns());
+		return Math.max(1, getNumColumns());
 	}
 
 	public void addHeaderView(View v, Object data, boolean isSelectable) {

@@ -1,5 +1,6 @@
 package com.telsatra.client.activity;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telsatra.client.R;
 import com.telsatra.client.TestServer;
-import com.telsatra.client.entity.UserInfo;
 import com.telsatra.client.http.message.CommentResponse;
 import com.telsatra.client.view.RefreshLayout;
 
@@ -28,15 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /** Comments (issue 6): the 评价 tab, my comments, rating a course and the course package, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,42 +35,11 @@ public class CommentScreensTest {
 		TestServer.get();
 	}
 
-	private static void waitFor(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 100 && !cond.call(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue("condition not reached", cond.call());
-	}
-
-	private static JsonObject post(String code, String body, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "/rest/").openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("code", code);
-		if (token != null) c.setRequestProperty("token", token);
-		try (OutputStream os = c.getOutputStream()) {
-			os.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
-	/** Logs in through the server (00010101) and stores the answer as LoginActivity does. */
-	private static void login(String phone, String password) throws Exception {
-		JsonObject a = post("00010101", "{\"userName\":\"" + phone + "\",\"passwd\":\"" + password + "\"}", null);
-		UserInfo info = new UserInfo();
-		info.setUserId(a.get("userId").getAsString());
-		info.setToken(a.get("token").getAsString());
-		Robolectric.buildActivity(BaseActivity.class).create().get().setUserInfo(info, true);
-	}
-
 	/** Opens the course, taps its 评价 tab and builds the CommentActivity it starts. */
 	private static CommentActivity commentTab(String courseId) throws Exception {
 		final CourseDetailActivity d = Robolectric.buildActivity(CourseDetailActivity.class,
 				new Intent().putExtra("courseUUID", courseId)).setup().get();
-		waitFor(() -> d.getDetailInfo().getCourseName() != null);
+		waitUntil(() -> d.getDetailInfo().getCourseName() != null);
 		d.findViewById(R.id.course_detail_tv_evaluate).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(d).getNextStartedActivityForResult();
 		assertEquals(39321, started.requestCode);
@@ -91,7 +48,7 @@ public class CommentScreensTest {
 
 	private static <T extends Activity> T loaded(final T a) throws Exception {
 		final ListView list = (ListView) a.findViewById(R.id.comment_listview);
-		waitFor(() -> list.getAdapter() != null && (list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+		waitUntil(() -> list.getAdapter() != null && (list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
 				|| a.findViewById(R.id.comment_nodata).getVisibility() == View.VISIBLE));
 		return a;
 	}
@@ -104,10 +61,6 @@ public class CommentScreensTest {
 	private static int rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.comment_listview);
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -126,18 +79,18 @@ public class CommentScreensTest {
 
 	@Test
 	public void job2_boughtCourseWritesComment_emptyRefused_tabsAndBackReturn() throws Exception {
-		login("13800000061", "061061");
+		loginKeepingIdAndToken("13800000061", "061061");
 		final CommentActivity a = commentTab("c062");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.comment_bottom_linear).getVisibility());
 		a.findViewById(R.id.comment_submit).performClick();
-		assertEquals(a.getString(R.string.comment_error_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.comment_error_empty), toast());
 
-		((EditText) a.findViewById(R.id.comment_content)).setText("  修图部分很实用  ");
+		type(a, R.id.comment_content, "  修图部分很实用  ");
 		a.findViewById(R.id.comment_submit).performClick();
-		waitFor(() -> rows(a) == 1);
+		waitUntil(() -> rows(a) == 1);
 		assertEquals("修图部分很实用", content(a, 0));
-		assertEquals(a.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("修图部分很实用", post("00010209", "{\"courseId\":\"c062\",\"page\":0,\"rows\":20}", null)
+		assertEquals(a.getString(R.string.comment_success), toast());
+		assertEquals("修图部分很实用", post("00010209", null, "{\"courseId\":\"c062\",\"page\":0,\"rows\":20}")
 				.getAsJsonArray("evalList").get(0).getAsJsonObject().get("content").getAsString());
 
 		a.findViewById(R.id.course_detail_tv_detail).performClick();
@@ -150,13 +103,13 @@ public class CommentScreensTest {
 
 	@Test
 	public void job3_myCommentsListsOwnAcrossCourses_noneShowsEmptyText() throws Exception {
-		login("13800000062", "062062");
+		loginKeepingIdAndToken("13800000062", "062062");
 		MyCommentActivity a = loaded(Robolectric.buildActivity(MyCommentActivity.class).setup().get());
 		assertEquals(2, rows(a));
 		assertEquals("套餐很划算。", content(a, 0));
 		assertEquals("例子再多一些就好了。", content(a, 1));
 
-		login("13800000063", "063063");
+		loginKeepingIdAndToken("13800000063", "063063");
 		MyCommentActivity none = loaded(Robolectric.buildActivity(MyCommentActivity.class).setup().get());
 		assertEquals(0, rows(none));
 		assertEquals(View.VISIBLE, none.findViewById(R.id.comment_nodata).getVisibility());
@@ -165,34 +118,34 @@ public class CommentScreensTest {
 
 	@Test
 	public void job4_rateCourseStoresScore_serverScoreChanges() throws Exception {
-		login("13800000061", "061061");
+		loginKeepingIdAndToken("13800000061", "061061");
 		final CourseEvaluationActivity a = Robolectric.buildActivity(CourseEvaluationActivity.class,
 				new Intent().putExtra(CourseEvaluationActivity.EXTRA_COURSE_ID, "p061")).setup().get();
 		a.findViewById(R.id.head_right_tv).performClick();
-		assertEquals(a.getString(R.string.comment_error_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.comment_error_empty), toast());
 
 		((RatingBar) a.findViewById(R.id.course_evaluation_rb_score)).setRating(3);
-		((EditText) a.findViewById(R.id.course_evaluation_et_content)).setText("两门课配合得好");
+		type(a, R.id.course_evaluation_et_content, "两门课配合得好");
 		a.findViewById(R.id.head_right_tv).performClick();
-		waitFor(a::isFinishing);
+		waitUntil(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals(a.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.comment_success), toast());
 
-		JsonObject top = post("00010209", "{\"courseId\":\"p061\",\"page\":0,\"rows\":20}", null)
+		JsonObject top = post("00010209", null, "{\"courseId\":\"p061\",\"page\":0,\"rows\":20}")
 				.getAsJsonArray("evalList").get(0).getAsJsonObject();
 		assertEquals("两门课配合得好", top.get("content").getAsString());
 		assertEquals(3, top.get("score").getAsInt());
 		// (4 + 3) / 2
-		assertEquals(3.5, post("00010232", "{\"uuid\":\"p061\"}", null).get("score").getAsDouble(), 0.001);
+		assertEquals(3.5, post("00010232", null, "{\"uuid\":\"p061\"}").get("score").getAsDouble(), 0.001);
 	}
 
 	@Test
 	public void job5_packageDetail_praiseCollectDescriptionCourseJoinAllComments() throws Exception {
-		login("13800000062", "062062");
+		loginKeepingIdAndToken("13800000062", "062062");
 		final CoursePackageDetailActivity a = Robolectric.buildActivity(CoursePackageDetailActivity.class,
 				new Intent().putExtra(CoursePackageDetailActivity.EXTRA_PACKAGE_UUID, "p061")
 						.putExtra(CoursePackageDetailActivity.EXTRA_ENTRANCE_TYPE, "1")).setup().get();
-		waitFor(() -> "摄影全能套餐".equals(text(a, R.id.title)));
+		waitUntil(() -> "摄影全能套餐".equals(text(a, R.id.title)));
 		assertEquals("¥40.00", text(a, R.id.course_detail_tv_discountPrice));
 		assertEquals("8.0折", text(a, R.id.course_detail_tv_discount));
 		assertEquals("已有3人购买", text(a, R.id.course_detail_tv_buy_num));
@@ -202,10 +155,10 @@ public class CommentScreensTest {
 		assertTrue(((LinearLayout) a.findViewById(R.id.course_detail_lv_evalList)).getChildCount() >= 1);
 
 		a.findViewById(R.id.course_detail_tv_laud_num).performClick();
-		waitFor(() -> "6".equals(text(a, R.id.course_detail_tv_laud_num)));
+		waitUntil(() -> "6".equals(text(a, R.id.course_detail_tv_laud_num)));
 		a.findViewById(R.id.course_detail_tv_collect).performClick();
-		waitFor(() -> "已收藏".equals(text(a, R.id.course_detail_tv_collect)));
-		assertEquals(1, post("00010232", "{\"uuid\":\"p061\",\"deviceId\":\"x\"}", login2()).get("isCollection").getAsInt());
+		waitUntil(() -> "已收藏".equals(text(a, R.id.course_detail_tv_collect)));
+		assertEquals(1, post("00010232", login2(), "{\"uuid\":\"p061\",\"deviceId\":\"x\"}").get("isCollection").getAsInt());
 
 		a.findViewById(R.id.course_detail_btn_detail).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.course_detail_tv_description).performClick();
@@ -233,9 +186,9 @@ public class CommentScreensTest {
 
 	@Test
 	public void job6_moreThan20CommentsLoadNextPageAtTheBottom_refreshReloadsPage0() throws Exception {
-		String token = post("00010101", "{\"userName\":\"13800000101\",\"passwd\":\"101101\"}", null).get("token").getAsString();
+		String token = post("00010101", null, "{\"userName\":\"13800000101\",\"passwd\":\"101101\"}").get("token").getAsString();
 		for (int i = 1; i <= 25; i++) { // c104: no other test reads its comments
-			assertEquals("0000", post("00000210", "{\"courseId\":\"c104\",\"score\":0,\"content\":\"第" + i + "条\"}", token).get("code").getAsString());
+			assertEquals("0000", post("00000210", token, "{\"courseId\":\"c104\",\"score\":0,\"content\":\"第" + i + "条\"}").get("code").getAsString());
 		}
 		final CommentActivity a = commentTab("c104");
 		assertEquals(20, rows(a));
@@ -243,16 +196,14 @@ public class CommentScreensTest {
 		ListView list = (ListView) a.findViewById(R.id.comment_listview);
 		int total = list.getAdapter().getCount();
 		((RefreshLayout) a.findViewById(R.id.swipe_layout)).onScroll(list, 0, total, total); // at the bottom
-		waitFor(() -> rows(a) == 25);
+		waitUntil(() -> rows(a) == 25);
 		assertEquals("第1条", content(a, 24));
-		java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-		refresh.setAccessible(true);
-		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(a.findViewById(R.id.swipe_layout))).onRefresh();
-		waitFor(() -> rows(a) == 20);
+		pullToRefresh(a.findViewById(R.id.swipe_layout));
+		waitUntil(() -> rows(a) == 20);
 		assertEquals("第25条", content(a, 0));
 	}
 
 	private static String login2() throws Exception {
-		return post("00010101", "{\"userName\":\"13800000062\",\"passwd\":\"062062\"}", null).get("token").getAsString();
+		return post("00010101", null, "{\"userName\":\"13800000062\",\"passwd\":\"062062\"}").get("token").getAsString();
 	}
 }

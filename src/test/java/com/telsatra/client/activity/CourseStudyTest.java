@@ -1,10 +1,6 @@
 package com.telsatra.client.activity;
 
-import static com.telsatra.client.activity.CourseDetailActivityTest.courses;
-import static com.telsatra.client.activity.CourseDetailActivityTest.login;
-import static com.telsatra.client.activity.CourseDetailActivityTest.open;
-import static com.telsatra.client.activity.CourseDetailActivityTest.text;
-import static com.telsatra.client.activity.CourseDetailActivityTest.waitFor;
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,12 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.DbUtils;
@@ -52,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -76,9 +69,7 @@ public class CourseStudyTest {
 	@Before
 	public void freshManagerOnWifi() throws Exception {
 		// one DownloadManager per app run: a new test is a new run
-		java.lang.reflect.Field f = DownloadService.class.getDeclaredField("DOWNLOAD_MANAGER");
-		f.setAccessible(true);
-		f.set(null, null);
+		resetDownloadManager();
 		network(ConnectivityManager.TYPE_WIFI);
 	}
 
@@ -98,7 +89,7 @@ public class CourseStudyTest {
 		a.findViewById(R.id.course_detail_tv_mydetail).performClick();
 		ShadowLooper.idleMainLooper();
 		final ListView lv = (ListView) a.findViewById(R.id.course_mydetail_lv_detail);
-		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == chapters);
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == chapters);
 		return lv;
 	}
 
@@ -113,13 +104,13 @@ public class CourseStudyTest {
 	}
 
 	private static void waitState(String url, HttpHandler.State state) throws Exception {
-		waitFor(() -> manager().getDownloadInfo(url) != null && manager().getDownloadInfo(url).getState() == state);
+		waitUntil(() -> manager().getDownloadInfo(url) != null && manager().getDownloadInfo(url).getState() == state);
 	}
 
 	@Test
 	public void job4_studyTab_downloadsVideoAndBook_playsReadsAndMarksLearned() throws Exception {
-		login("13800000501", "501501");
-		CourseDetailActivity a = open("c002");
+		loginKeepingIdAndToken("13800000501", "501501");
+		CourseDetailActivity a = openCourseDetail("c002");
 		ListView lv = studyTab(a, 2);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.course_mydetail_ll_btn).getVisibility());
 		assertTrue(text(a, R.id.course_mydetail_btn_tip).startsWith("Java 基础考试"));
@@ -155,7 +146,7 @@ public class CourseStudyTest {
 
 		// the book: not there yet, then downloaded, unzipped and read; the position is kept
 		row(lv, 1).performClick();
-		assertEquals(a.getString(R.string.book_noexist), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.book_noexist), toast());
 		String bookUrl = TestServer.get().baseUrl() + "/files/book-c002-2.zip";
 		row(lv, 1).findViewById(R.id.course_chapter_item_ibtn_download).performClick();
 		waitState(bookUrl, HttpHandler.State.SUCCESS);
@@ -192,8 +183,8 @@ public class CourseStudyTest {
 		half.setFileLength(original.length);
 		DbUtils.create(RuntimeEnvironment.getApplication(), "sportEdu.db").save(half);
 
-		login("13800000501", "501501");
-		ListView lv = studyTab(open("c002"), 2);
+		loginKeepingIdAndToken("13800000501", "501501");
+		ListView lv = studyTab(openCourseDetail("c002"), 2);
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_pause).getVisibility());
 		row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_pause).performClick();
 		assertEquals(HttpHandler.State.CANCELLED, manager().getDownloadInfo(url).getState());
@@ -202,7 +193,7 @@ public class CourseStudyTest {
 		network(ConnectivityManager.TYPE_MOBILE);
 		row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_download).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("当前网络状态不是wifi,要继续下载视频吗？", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("当前网络状态不是wifi,要继续下载视频吗？", text(ask, R.id.dialog_message));
 		ask.findViewById(R.id.custom_dialog_cancel).performClick(); // 继续
 		waitState(url, HttpHandler.State.SUCCESS);
 		CommonUtil.decrypt(video.getPath());
@@ -213,22 +204,6 @@ public class CourseStudyTest {
 		assertNull(manager().getDownloadInfo(url));
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_download).getVisibility());
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_delete).getVisibility());
-	}
-
-	/** A scroll that comes to rest with the last row showing. */
-	private static void scrollToBottom(RecyclerView list) throws Exception {
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 20000);
-		java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-		state.setAccessible(true);
-		state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
-		state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-	}
-
-	private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-		java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		f.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
 	}
 
 	/** A teacher (te03) and organisation (o002) with more than a page of courses: 11 more, for this test only. */
@@ -247,27 +222,27 @@ public class CourseStudyTest {
 			}
 		}
 		try {
-			CourseDetailActivity a = open("c003");
+			CourseDetailActivity a = openCourseDetail("c003");
 			ListView teachers = (ListView) a.findViewById(R.id.course_lv_teacher);
 			teachers.performItemClick(teachers.getChildAt(0), 0, 0);
 			CoachDetailActivity coach = Robolectric.buildActivity(CoachDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 			final RecyclerView coachList = (RecyclerView) coach.findViewById(R.id.coach_detail_recycleview);
-			final int coachCourses = courses("teacherIds", "te03");
-			waitFor(() -> coachList.getAdapter().getItemCount() == 10 + 2); // header + a page + footer
-			scrollToBottom(coachList);
-			waitFor(() -> coachList.getAdapter().getItemCount() == coachCourses + 2);
-			pullToRefresh((SwipeRefreshLayout) coach.findViewById(R.id.swipe_layout));
-			waitFor(() -> coachList.getAdapter().getItemCount() == 10 + 2);
+			final int coachCourses = countCourses("teacherIds", "te03");
+			waitUntil(() -> coachList.getAdapter().getItemCount() == 10 + 2); // header + a page + footer
+			scrollToBottom(coachList, 20000);
+			waitUntil(() -> coachList.getAdapter().getItemCount() == coachCourses + 2);
+			pullToRefresh(coach.findViewById(R.id.swipe_layout));
+			waitUntil(() -> coachList.getAdapter().getItemCount() == 10 + 2);
 
 			a.findViewById(R.id.course_detail_tv_organization_name).performClick();
 			OrganDetailActivity organ = Robolectric.buildActivity(OrganDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 			final RecyclerView organList = (RecyclerView) organ.findViewById(R.id.organ_detail_listview);
-			final int organCourses = courses("publisherId", "o002");
-			waitFor(() -> organList.getAdapter().getItemCount() == 10 + 2);
-			scrollToBottom(organList);
-			waitFor(() -> organList.getAdapter().getItemCount() == organCourses + 2);
-			pullToRefresh((SwipeRefreshLayout) organ.findViewById(R.id.swipe_layout));
-			waitFor(() -> organList.getAdapter().getItemCount() == 10 + 2);
+			final int organCourses = countCourses("publisherId", "o002");
+			waitUntil(() -> organList.getAdapter().getItemCount() == 10 + 2);
+			scrollToBottom(organList, 20000);
+			waitUntil(() -> organList.getAdapter().getItemCount() == organCourses + 2);
+			pullToRefresh(organ.findViewById(R.id.swipe_layout));
+			waitUntil(() -> organList.getAdapter().getItemCount() == 10 + 2);
 		} finally {
 			synchronized (s) {
 				for (JsonObject c : added) s.list("courses").remove(c);
@@ -277,9 +252,9 @@ public class CourseStudyTest {
 
 	@Test
 	public void job6_shareBuildsItsLinkAndShowsTheResult() throws Exception {
-		CourseDetailActivity a = open("c002");
+		CourseDetailActivity a = openCourseDetail("c002");
 		a.findViewById(R.id.mune).performClick();
-		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("分享失败", toast());
 		// the link the share carries opens the course's page
 		try (InputStream in = new URL(RequestUrl.COURSE_DETAIL_SHARE_URL + a.getDetailInfo().getCourseId()).openStream()) {
 			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Java 编程基础"));
@@ -288,12 +263,12 @@ public class CourseStudyTest {
 
 	@Test
 	public void job7_rewardNeedsLogin() throws Exception {
-		CourseDetailActivity out = open("c002");
+		CourseDetailActivity out = openCourseDetail("c002");
 		out.findViewById(R.id.course_reward).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
-		login("13800000501", "501501");
-		CourseDetailActivity in = open("c002");
+		loginKeepingIdAndToken("13800000501", "501501");
+		CourseDetailActivity in = openCourseDetail("c002");
 		in.findViewById(R.id.course_reward).performClick();
 		Intent reward = shadowOf(in).getNextStartedActivity();
 		assertEquals(RewardActivity.class.getName(), reward.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.telsatra.client.activity;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,9 +28,7 @@ import com.telsatra.client.R;
 import com.telsatra.client.TestServer;
 import com.telsatra.client.entity.ExamMyAnswer;
 import com.telsatra.client.entity.ExamSignQuestion;
-import com.telsatra.client.entity.UserInfo;
 import com.telsatra.client.service.SubmitExamService;
-import com.telsatra.client.utils.JsonUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,26 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Taking an exam (u008) against the stub server: c002 has 3 questions, c004 has 20 (two pages of 10). */
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {
-
-	/** A screen that keeps the login answer. */
-	public static class LoginProbe extends BaseActivity {
-		String answer;
-
-		@Override
-		public void onSuccess(String response, String url, int actionId) {
-			answer = response;
-		}
-	}
 
 	@BeforeClass
 	public static void server() {
@@ -70,25 +54,7 @@ public class ExamActivityTest {
 
 	@Before
 	public void login() {
-		final LoginProbe probe = Robolectric.buildActivity(LoginProbe.class).setup().get();
-		Map<String, String> req = new HashMap<String, String>();
-		req.put("userName", "13800000008");
-		req.put("passwd", "888888");
-		probe.sendNetRequest(req, "00010101", 0);
-		waitFor(() -> probe.answer != null);
-		probe.setUserInfo(JsonUtils.fromJson(probe.answer, UserInfo.class), true);
-	}
-
-	private static void waitFor(BooleanSupplier cond) {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue("timed out", cond.getAsBoolean());
+		loginByRequestKeepingAnswer("13800000008", "888888");
 	}
 
 	/** Opens the exam as the study tab does. */
@@ -98,12 +64,8 @@ public class ExamActivityTest {
 				.putExtra(ExamActivity.ISFIRST, first);
 		ActivityController<ExamActivity> c = Robolectric.buildActivity(ExamActivity.class, intent).setup();
 		final ExamActivity a = c.get();
-		waitFor(() -> ((ViewGroup) a.findViewById(R.id.exam_tv_ll_answer)).getChildCount() > 0);
+		waitUntil(() -> ((ViewGroup) a.findViewById(R.id.exam_tv_ll_answer)).getChildCount() > 0);
 		return c;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static View option(Activity a, int option) {
@@ -117,7 +79,7 @@ public class ExamActivityTest {
 	/** Next (or previous) and wait for the wanted question. */
 	private static void go(final Activity a, int button, final String progress) {
 		a.findViewById(button).performClick();
-		waitFor(() -> text(a, R.id.exam_tv_progress).equals(progress));
+		waitUntil(() -> text(a, R.id.exam_tv_progress).equals(progress));
 	}
 
 	private static void dialogButton(int id) {
@@ -146,9 +108,9 @@ public class ExamActivityTest {
 		a.findViewById(R.id.exam_btn_next).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.exam_rl_preview).getVisibility());
 		a.findViewById(R.id.exam_btn_finish_submit).performClick();
-		String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+		String message = text(ShadowDialog.getLatestDialog(), R.id.dialog_message);
 		dialogButton(R.id.custom_dialog_confirm);
-		waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+		waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
 		Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(ExamCompleteActivity.class.getName(), started.getComponent().getClassName());
 		JsonObject data = JsonParser.parseString(started.getStringExtra("DATA")).getAsJsonObject();
@@ -181,16 +143,12 @@ public class ExamActivityTest {
 		assertTrue(option(a, 1).isSelected());
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void markSkipMarkListAndPreview() {
 		ExamActivity a = open("c002", true).get();
 		a.findViewById(R.id.exam_btn_next).performClick(); // unanswered: mark or skip
 		dialogButton(R.id.custom_dialog_confirm);
-		assertEquals("已自动添加标记", ShadowToast.getTextOfLatestToast());
+		assertEquals("已自动添加标记", toast());
 		assertEquals("2/3", text(a, R.id.exam_tv_progress));
 		a.findViewById(R.id.exam_btn_next).performClick();
 		dialogButton(R.id.custom_dialog_cancel); // skip
@@ -251,10 +209,10 @@ public class ExamActivityTest {
 		a.findViewById(R.id.exam_btn_next).performClick();
 		a.findViewById(R.id.exam_btn_finish_submit).performClick();
 		assertEquals("您还有未选择答案的试题,是否提交",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+				text(ShadowDialog.getLatestDialog(), R.id.dialog_message));
 		dialogButton(R.id.custom_dialog_confirm);
 		final ExamActivity wrongExam = a;
-		waitFor(() -> shadowOf(wrongExam).peekNextStartedActivityForResult() != null);
+		waitUntil(() -> shadowOf(wrongExam).peekNextStartedActivityForResult() != null);
 		String data = shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("DATA");
 		done = Robolectric.buildActivity(ExamCompleteActivity.class, new Intent().putExtra("DATA", data)).setup().get();
 		assertEquals("测试结果：未通过", text(done, R.id.exam_complete_tv_state));
@@ -301,7 +259,7 @@ public class ExamActivityTest {
 
 		Robolectric.buildService(SubmitExamService.class, fired).create().startCommand(0, 1);
 		final NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(nm).size() == 1);
+		waitUntil(() -> shadowOf(nm).size() == 1);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(ExamCompleteActivity.class.getName(), tap.getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.telsatra.client.activity;
 
-import static com.telsatra.client.activity.AccountUi.*;
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +49,8 @@ public class ForgetPwdActivityTest {
 		assertEquals("密码重置成功", tapAndWaitToast(f, R.id.complete_btn));
 		assertTrue(f.isFinishing());
 
-		assertEquals("用户名或密码错误", toastOf(login(phone, "oldpw041")));
-		LoginActivity ok = login(phone, "newpw041");
+		assertEquals("用户名或密码错误", toastOf(loginOnScreen(phone, "oldpw041")));
+		LoginActivity ok = loginOnScreen(phone, "newpw041");
 		assertEquals(Activity.RESULT_OK, shadowOf(ok).getResultCode());
 		assertEquals("u941", ok.getUserInfo().getUserId());
 	}

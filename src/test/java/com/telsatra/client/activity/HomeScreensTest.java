@@ -1,11 +1,11 @@
 package com.telsatra.client.activity;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,25 +18,16 @@ import android.widget.TextView;
 
 import com.telsatra.client.R;
 import com.telsatra.client.TestServer;
-import com.telsatra.client.entity.UserInfo;
 import com.telsatra.client.http.message.Ranking;
-import com.telsatra.client.utils.Constant;
-import com.telsatra.client.utils.JsonUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.Callable;
 
 /** Start, home tabs, search, ranking: the app's own screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,28 +36,6 @@ public class HomeScreensTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.get();
-	}
-
-	private static void waitFor(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 100 && !cond.call(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue("timed out", cond.call());
-	}
-
-	/** Logs in through the server (00010101) and stores the answer as the app does. */
-	private static void login(String phone, String password) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "/rest/").openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("code", "00010101");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(("{\"userName\":\"" + phone + "\",\"passwd\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-		}
-		UserInfo info = JsonUtils.fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), UserInfo.class);
-		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SP_INFO, Context.MODE_PRIVATE).edit()
-				.putString(Constant.USER_INFO, JsonUtils.toJson(info)).putBoolean(Constant.IS_LOGIN, true).commit();
 	}
 
 	/** How many entries of the server's data list match (the data other tests may add to). */
@@ -86,26 +55,10 @@ public class HomeScreensTest {
 				&& (typeId == null || typeId.equals(c.get("typeId").getAsString())));
 	}
 
-	/** Lays the list out tall enough to show all its rows. */
-	private static void layout(RecyclerView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 8000);
-	}
-
-	/** A scroll that comes to rest with the last row showing, as a finger's would. */
-	private static void scrollToBottom(RecyclerView list) throws Exception {
-		layout(list);
-		java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-		state.setAccessible(true);
-		state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
-		state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-	}
-
 	private static HomeActivity home() throws Exception {
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final GridView grid = (GridView) home.findViewById(R.id.home_listview);
-		waitFor(() -> grid.getAdapter() != null);
+		waitUntil(() -> grid.getAdapter() != null);
 		return home;
 	}
 
@@ -119,7 +72,7 @@ public class HomeScreensTest {
 		assertTrue(helloActivity.isFinishing());
 		shadowOf(welcome).receiveResult(hello, Activity.RESULT_OK, null);
 		// the manifest's version is the newest the server has: 0500
-		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
 		assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 
@@ -127,7 +80,7 @@ public class HomeScreensTest {
 		WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(null, shadowOf(again).peekNextStartedActivity());
 		ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
-		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
 		// no answer from the server still opens the home page
@@ -147,7 +100,7 @@ public class HomeScreensTest {
 	public void findCoursesShowsAdvertsTypesAndOpensTheClickedCourse() throws Exception {
 		HomeActivity home = home();
 		assertEquals(count("adverts", a -> true), ((LinearLayout) home.findViewById(R.id.linearDot)).getChildCount());
-		assertEquals("暑期学习季", ((TextView) home.findViewById(R.id.adv_title)).getText().toString());
+		assertEquals("暑期学习季", text(home, R.id.adv_title));
 		LinearLayout row = (LinearLayout) ((LinearLayout) home.findViewById(R.id.block_linear)).getChildAt(0);
 		assertEquals(Math.min(4, count("courseTypes", t -> true)), row.getChildCount());
 		row.getChildAt(1).performClick();
@@ -173,46 +126,44 @@ public class HomeScreensTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		login("13800000001", "123456");
+		loginIntoPreferences("13800000001", "123456");
 		HomeActivity home2 = home();
 		((android.support.v4.app.FragmentTabHost) home2.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		ShadowLooper.idleMainLooper();
 		final RecyclerView list = (RecyclerView) home2.findViewById(R.id.my_course_rlv);
-		waitFor(() -> list.getAdapter().getItemCount() == 2); // u001's one course + the footer
+		waitUntil(() -> list.getAdapter().getItemCount() == 2); // u001's one course + the footer
 		assertEquals(View.GONE, home2.findViewById(R.id.my_course_nodata).getVisibility());
 	}
 
 	@Test
 	public void myCoursesPagesAtTheBottomUntilNoMoreThenRefreshes() throws Exception {
-		login("13800000101", "101101"); // u101 bought 12 courses
+		loginIntoPreferences("13800000101", "101101"); // u101 bought 12 courses
 		HomeActivity home = home();
 		((android.support.v4.app.FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		ShadowLooper.idleMainLooper();
 		final RecyclerView list = (RecyclerView) home.findViewById(R.id.my_course_rlv);
-		waitFor(() -> list.getAdapter().getItemCount() == 10 + 1);
-		scrollToBottom(list);
-		waitFor(() -> list.getAdapter().getItemCount() == 12 + 1);
-		scrollToBottom(list); // 12 is even: one more page is asked for, and the server has none
-		waitFor(() -> {
-			layout(list);
+		waitUntil(() -> list.getAdapter().getItemCount() == 10 + 1);
+		scrollToBottom(list, 8000);
+		waitUntil(() -> list.getAdapter().getItemCount() == 12 + 1);
+		scrollToBottom(list, 8000); // 12 is even: one more page is asked for, and the server has none
+		waitUntil(() -> {
+			layout(list, 8000);
 			return "没有更多数据".equals(((TextView) list.findViewHolderForAdapterPosition(12).itemView
 					.findViewById(R.id.footer_loadmore_text)).getText().toString());
 		});
 		assertEquals(12 + 1, list.getAdapter().getItemCount());
-		java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-		refresh.setAccessible(true);
-		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(home.findViewById(R.id.swipe_layout))).onRefresh();
-		waitFor(() -> list.getAdapter().getItemCount() == 10 + 1); // page 0 again
+		pullToRefresh(home.findViewById(R.id.swipe_layout));
+		waitUntil(() -> list.getAdapter().getItemCount() == 10 + 1); // page 0 again
 	}
 
 	@Test
 	public void myCoursesNoneShowsNoData() throws Exception {
-		login("13800000002", "654321");
+		loginIntoPreferences("13800000002", "654321");
 		HomeActivity home = home();
 		((android.support.v4.app.FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		ShadowLooper.idleMainLooper();
 		final View nodata = home.findViewById(R.id.my_course_nodata);
-		waitFor(() -> nodata.getVisibility() == View.VISIBLE);
+		waitUntil(() -> nodata.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -223,28 +174,28 @@ public class HomeScreensTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		final RecyclerView list = (RecyclerView) choose.findViewById(R.id.course_choose_lv_content);
 		final int all = courses(null, null);
-		waitFor(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1); // a page of 10 + footer
-		scrollToBottom(list);
-		waitFor(() -> list.getAdapter().getItemCount() == all + 1); // the next page
+		waitUntil(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1); // a page of 10 + footer
+		scrollToBottom(list, 8000);
+		waitUntil(() -> list.getAdapter().getItemCount() == all + 1); // the next page
 		EditText search = (EditText) choose.findViewById(R.id.course_choose_et_search);
 		search.setText("英语");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> list.getAdapter().getItemCount() == courses("英语", null) + 1);
+		waitUntil(() -> list.getAdapter().getItemCount() == courses("英语", null) + 1);
 		search.setText("不存在的课程");
 		choose.findViewById(R.id.course_choose_iv_search).performClick();
-		waitFor(() -> choose.findViewById(R.id.course_choose_nodata).getVisibility() == View.VISIBLE);
+		waitUntil(() -> choose.findViewById(R.id.course_choose_nodata).getVisibility() == View.VISIBLE);
 
 		search.setText("");
 		choose.findViewById(R.id.course_choose_iv_filter).performClick();
 		final GridView types = (GridView) choose.findViewById(R.id.course_choose_gv_filter);
-		waitFor(() -> types.getAdapter().getCount() == count("courseTypes", t -> true));
+		waitUntil(() -> types.getAdapter().getCount() == count("courseTypes", t -> true));
 		assertEquals(View.VISIBLE, choose.findViewById(R.id.course_choose_ll_filter).getVisibility());
 		types.performItemClick(null, 0, 0); // 编程开发
-		waitFor(() -> list.getAdapter().getItemCount() == courses(null, "t01") + 1);
+		waitUntil(() -> list.getAdapter().getItemCount() == courses(null, "t01") + 1);
 		assertEquals(View.GONE, choose.findViewById(R.id.course_choose_nodata).getVisibility());
 		choose.findViewById(R.id.course_choose_iv_filter).performClick();
 		choose.findViewById(R.id.course_choose_tv_showall).performClick();
-		waitFor(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1);
+		waitUntil(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1);
 	}
 
 	@Test
@@ -255,7 +206,7 @@ public class HomeScreensTest {
 		EnthusActivity enthus = Robolectric.buildActivity(EnthusActivity.class, hot).setup().get();
 		final ListView list = (ListView) enthus.findViewById(R.id.enthus_listview);
 		final int users = count("users", u -> true);
-		waitFor(() -> list.getAdapter().getCount() == 1 + users);
+		waitUntil(() -> list.getAdapter().getCount() == 1 + users);
 		// ordered by money spent, the first three with medals
 		for (int i = 2; i <= users; i++) {
 			assertTrue(((Ranking) list.getAdapter().getItem(i - 1)).getMoneyCost() >= ((Ranking) list.getAdapter().getItem(i)).getMoneyCost());
@@ -266,14 +217,14 @@ public class HomeScreensTest {
 		assertEquals(View.GONE, list.getAdapter().getView(4, null, list).findViewById(R.id.enthus_item_rank_img).getVisibility());
 		assertEquals(View.GONE, enthus.findViewById(R.id.enthus_my_rank).getVisibility());
 
-		login("13800000002", "654321");
+		loginIntoPreferences("13800000002", "654321");
 		EnthusActivity mine = Robolectric.buildActivity(EnthusActivity.class, hot).setup().get();
 		final TextView rank = (TextView) mine.findViewById(R.id.enthus_my_rank);
 		final ListView mineList = (ListView) mine.findViewById(R.id.enthus_listview);
-		waitFor(() -> rank.getText().length() > 0);
+		waitUntil(() -> rank.getText().length() > 0);
 		int place = Integer.parseInt(rank.getText().toString());
 		assertEquals("u002", ((Ranking) mineList.getAdapter().getItem(place)).getUserId());
-		assertEquals("0门课程", ((TextView) mine.findViewById(R.id.enthus_my_course_num)).getText().toString());
+		assertEquals("0门课程", text(mine, R.id.enthus_my_course_num));
 	}
 
 	@Test

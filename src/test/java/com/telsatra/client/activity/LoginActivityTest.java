@@ -1,6 +1,6 @@
 package com.telsatra.client.activity;
 
-import static com.telsatra.client.activity.AccountUi.*;
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,6 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.widget.EditText;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class LoginActivityTest {
 		waitUntil(() -> "1".equals(userField("u002", "pushStatus")));
 
 		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("13800000002", ((EditText) next.findViewById(R.id.login_telphone_et)).getText().toString());
+		assertEquals("13800000002", text(next, R.id.login_telphone_et));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.telsatra.client.activity;
 
-import static com.telsatra.client.activity.AccountUi.*;
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,7 @@ public class PasswordModifyActivityTest {
 	public void checksThenChangesThePasswordWithTheToken() throws Exception {
 		String phone = "13900000061";
 		addUser("{\"userId\":\"u961\",\"phone\":\"" + phone + "\",\"password\":\"oldpw061\",\"nickName\":\"改密\"}");
-		String token = login(phone, "oldpw061").getUserInfo().getToken();
+		String token = loginOnScreen(phone, "oldpw061").getUserInfo().getToken();
 		// opened from the personal centre as a plain screen
 		PasswordModifyActivity m = Robolectric.buildActivity(PasswordModifyActivity.class).setup().get();
 
@@ -53,7 +53,7 @@ public class PasswordModifyActivityTest {
 		assertTrue(m.isFinishing());
 		assertNotEquals(token, m.getUserInfo().getToken());
 
-		assertFalse(login(phone, "oldpw061").isFinishing());
-		assertEquals("u961", login(phone, "newpw061").getUserInfo().getUserId());
+		assertFalse(loginOnScreen(phone, "oldpw061").isFinishing());
+		assertEquals("u961", loginOnScreen(phone, "newpw061").getUserInfo().getUserId());
 	}
 }

@@ -1,24 +1,17 @@
 package com.telsatra.client.activity;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,16 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telsatra.client.R;
 import com.telsatra.client.TestServer;
-import com.telsatra.client.entity.UserInfo;
-import com.telsatra.client.utils.JsonUtils;
 
 import server.StubServer;
 
@@ -51,29 +40,6 @@ public class PaymentTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.get();
-	}
-
-	private static JsonObject post(String code, String token, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "/rest/").openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("code", code);
-		if (token != null) c.setRequestProperty("token", token);
-		try (OutputStream os = c.getOutputStream()) {
-			os.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
-	/** Logs in through the server and stores the answer as LoginActivity does; returns the token. */
-	private static String login(String phone, String password) throws Exception {
-		JsonObject a = post("00010101", null, "{\"userName\":\"" + phone + "\",\"passwd\":\"" + password + "\"}");
-		assertEquals("0000", a.get("code").getAsString());
-		UserInfo info = JsonUtils.fromJson(a.toString(), UserInfo.class);
-		Robolectric.buildActivity(BaseActivity.class).create().get().setUserInfo(info, true);
-		return info.getToken();
 	}
 
 	private static JsonObject user(String id) {
@@ -109,25 +75,6 @@ public class PaymentTest {
 		return n;
 	}
 
-	private static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue("timed out", cond.getAsBoolean());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String tapForToast(Activity a, int id) throws InterruptedException {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	private static void confirmDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
@@ -150,17 +97,17 @@ public class PaymentTest {
 		a.findViewById(R.id.pay_btn_sub).performClick();
 		confirmDialog();
 		waitUntil(a::isFinishing);
-		return ShadowToast.getTextOfLatestToast();
+		return toast();
 	}
 
 	@Test
 	public void job1_buyCourseAndPackageByBalance_lowBalanceRefused() throws Exception {
-		login("13800000071", "071071");
+		loginKeepingAnswer("13800000071", "071071");
 		PayActivity a = openPay("c071", 1);
 		assertEquals("Python 数据分析", text(a, R.id.pay_tv_course_name));
 		assertEquals("￥30.0", text(a, R.id.pay_tv_course_price));
 		assertEquals("￥200.0", text(a, R.id.pay_tv_balance));
-		assertEquals("请选择支付方式", tapForToast(a, R.id.pay_btn_sub));
+		assertEquals("请选择支付方式", clickAndWaitToast(a.findViewById(R.id.pay_btn_sub)));
 		assertEquals("支付成功，您可以到我的课程页进行查看", payByBalance(a));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(170.0, balance("u071"), 0.001);
@@ -175,10 +122,10 @@ public class PaymentTest {
 		assertTrue(bought("u071", "p071") && bought("u071", "c072"));
 
 		// 10 does not cover 30: the box is refused before sending, and the server refuses if sent.
-		String token = login("13800000072", "072072");
+		String token = loginKeepingAnswer("13800000072", "072072");
 		PayActivity low = openPay("c071", 1);
 		((CheckBox) low.findViewById(R.id.pay_cb_ppay)).setChecked(true);
-		assertEquals(low.getString(R.string.balance_not_enough_txt), ShadowToast.getTextOfLatestToast());
+		assertEquals(low.getString(R.string.balance_not_enough_txt), toast());
 		assertFalse(((CheckBox) low.findViewById(R.id.pay_cb_ppay)).isChecked());
 		JsonObject sent = post("00000301", token, "{\"associationId\":\"c071\",\"totalFee\":\"30.0\",\"payType\":2,\"type\":1,\"reasonType\":1}");
 		assertEquals("0301", sent.get("code").getAsString());
@@ -187,23 +134,23 @@ public class PaymentTest {
 
 	@Test
 	public void job2_alipayAndWeChatStayUnpaid() throws Exception {
-		login("13800000072", "072072");
+		loginKeepingAnswer("13800000072", "072072");
 		double before = balance("u072");
 		PayActivity a = openPay("c071", 1);
 		((CheckBox) a.findViewById(R.id.pay_cb_alipay)).setChecked(true);
 		// The Alipay stand-in answers 6001 (cancelled); the screen shows the code and stays open.
-		assertEquals("6001", tapForToast(a, R.id.pay_btn_sub));
+		assertEquals("6001", clickAndWaitToast(a.findViewById(R.id.pay_btn_sub)));
 		assertEquals(1, unpaidOrders("u072", "c071", "1"));
 		assertFalse(a.isFinishing());
 		((CheckBox) a.findViewById(R.id.pay_cb_weixin)).setChecked(true);
-		assertEquals(a.getString(R.string.weixin_install_pay_tips), tapForToast(a, R.id.pay_btn_sub));
+		assertEquals(a.getString(R.string.weixin_install_pay_tips), clickAndWaitToast(a.findViewById(R.id.pay_btn_sub)));
 		assertFalse(bought("u072", "c071"));
 		assertEquals(before, balance("u072"), 0.001);
 	}
 
 	@Test
 	public void job3_examCertificateByBalance() throws Exception {
-		login("13800000071", "071071");
+		loginKeepingAnswer("13800000071", "071071");
 		double before = balance("u071");
 		PayActivity a = openPay("e002", 2);
 		assertEquals(a.getString(R.string.pay_certifi_price), text(a, R.id.pay_type));
@@ -224,7 +171,7 @@ public class PaymentTest {
 
 	@Test
 	public void job4_rewardRulesBalanceAndTooLow() throws Exception {
-		login("13800000072", "072072");
+		loginKeepingAnswer("13800000072", "072072");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class);
 		i.putExtra("COURSENAME", "前端开发实战");
 		i.putExtra("COURSEURL", "/img/c072.png");
@@ -232,12 +179,12 @@ public class PaymentTest {
 		RewardActivity a = Robolectric.buildActivity(RewardActivity.class, i).setup().get();
 		waitUntil(() -> text(a, R.id.reward_tv_course_name).length() > 0);
 		EditText money = a.findViewById(R.id.reward_money_edit);
-		assertEquals(a.getString(R.string.reward_money_tips), tapForToast(a, R.id.reward_to_pay_btn));
+		assertEquals(a.getString(R.string.reward_money_tips), clickAndWaitToast(a.findViewById(R.id.reward_to_pay_btn)));
 		money.setText("0");
-		assertEquals(a.getString(R.string.zero_reward_money_tips), tapForToast(a, R.id.reward_to_pay_btn));
+		assertEquals(a.getString(R.string.zero_reward_money_tips), clickAndWaitToast(a.findViewById(R.id.reward_to_pay_btn)));
 		((CheckBox) a.findViewById(R.id.reward_cb_alireward)).setChecked(true);
 		money.setText("1.");
-		assertEquals("请输入正确的打赏金额", tapForToast(a, R.id.reward_to_pay_btn));
+		assertEquals("请输入正确的打赏金额", clickAndWaitToast(a.findViewById(R.id.reward_to_pay_btn)));
 
 		int times = rewardTimes("c072");
 		double before = balance("u072");
@@ -246,15 +193,15 @@ public class PaymentTest {
 		a.findViewById(R.id.reward_to_pay_btn).performClick();
 		ShadowToast.reset();
 		confirmDialog();
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(a.getString(R.string.balance_not_enough_txt), ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> toast() != null);
+		assertEquals(a.getString(R.string.balance_not_enough_txt), toast());
 
 		money.setText("1.5");
 		a.findViewById(R.id.reward_to_pay_btn).performClick();
 		ShadowToast.reset();
 		confirmDialog();
 		waitUntil(a::isFinishing);
-		assertEquals(a.getString(R.string.reward_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.reward_success), toast());
 		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra(RewardActivity.REWARD_ACTION, false));
 		assertEquals(before - 1.5, balance("u072"), 0.001);
 		assertEquals(times + 1, rewardTimes("c072"));
@@ -262,17 +209,17 @@ public class PaymentTest {
 
 	@Test
 	public void job5_rechargeOrderStaysUnpaid() throws Exception {
-		login("13800000071", "071071");
+		loginKeepingAnswer("13800000071", "071071");
 		double before = balance("u071");
 		RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-		assertEquals(a.getString(R.string.recharge_money_tips), tapForToast(a, R.id.recharge_to_pay_btn));
+		assertEquals(a.getString(R.string.recharge_money_tips), clickAndWaitToast(a.findViewById(R.id.recharge_to_pay_btn)));
 		a.findViewById(R.id.recharge_forty).performClick();
 		assertEquals("40", text(a, R.id.recharge_money_edit));
 		a.findViewById(R.id.recharge_rb_alireward).performClick();
-		assertEquals("6001", tapForToast(a, R.id.recharge_to_pay_btn));
-		((EditText) a.findViewById(R.id.recharge_money_edit)).setText("25.5");
+		assertEquals("6001", clickAndWaitToast(a.findViewById(R.id.recharge_to_pay_btn)));
+		type(a, R.id.recharge_money_edit, "25.5");
 		a.findViewById(R.id.recharge_rb_weixin).performClick();
-		assertEquals(a.getString(R.string.pay_result_fail), tapForToast(a, R.id.recharge_to_pay_btn));
+		assertEquals(a.getString(R.string.pay_result_fail), clickAndWaitToast(a.findViewById(R.id.recharge_to_pay_btn)));
 		assertEquals(2, unpaidOrders("u071", "u071", "5"));
 		assertFalse(a.isFinishing());
 		assertEquals(before, balance("u071"), 0.001);

@@ -1,5 +1,6 @@
 package com.telsatra.client.activity;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +14,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,10 +23,8 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,83 +34,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telsatra.client.R;
 import com.telsatra.client.TestServer;
-import com.telsatra.client.entity.UserInfo;
 import com.telsatra.client.utils.Constant;
 import com.telsatra.client.view.RefreshLayout;
-
-import server.StubServer;
 
 /** The personal centre, opened as HomeActivity opens it, against the stub server (users u091 and u092). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 
-	/** A screen that only carries the login request, as LoginActivity sends and stores it. */
-	public static class LoginProbe extends BaseActivity {
-		String answer;
-
-		@Override
-		public void onSuccess(String response, String url, int actionId) {
-			answer = response;
-		}
-	}
-
 	@BeforeClass
 	public static void server() {
 		TestServer.get();
-	}
-
-	private static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue("timed out", cond.getAsBoolean());
-	}
-
-	private static String toastAfterTap(View v) throws InterruptedException {
-		ShadowToast.reset();
-		v.performClick();
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String user(String userId, String field) {
-		StubServer s = TestServer.get();
-		synchronized (s) {
-			JsonObject u = s.find("users", "userId", userId);
-			return u.has(field) ? u.get(field).getAsString() : null;
-		}
-	}
-
-	/** Logs in through 00010101 and stores the answer as LoginActivity does. */
-	private static void login(String phone, String password) throws InterruptedException {
-		LoginProbe p = Robolectric.buildActivity(LoginProbe.class).setup().get();
-		Map<String, String> req = new HashMap<String, String>();
-		req.put("userName", phone);
-		req.put("passwd", password);
-		p.sendNetRequest(req, "00010101", 0, true);
-		waitUntil(() -> p.answer != null);
-		JsonObject a = JsonParser.parseString(p.answer).getAsJsonObject();
-		assertEquals("0000", a.get("code").getAsString());
-		UserInfo info = new UserInfo();
-		info.setUserId(a.get("userId").getAsString());
-		info.setToken(a.get("token").getAsString());
-		info.setNickName(a.get("nickName").getAsString());
-		info.setUserName(phone);
-		info.setPasswd(password);
-		p.setThirdLoginTag(false);
-		p.setUserInfo(info, true);
 	}
 
 	/** The centre as HomeActivity's personal icon starts it (startActivityForResult). */
@@ -141,7 +74,7 @@ public class PersonalCenterActivityTest {
 
 	@Test
 	public void centreShowsLoggedOutThenProfileAndLogsOut() throws Exception {
-		Robolectric.buildActivity(LoginProbe.class).setup().get().setUserInfo(null, false);
+		Robolectric.buildActivity(AnswerActivity.class).setup().get().setUserInfo(null, false);
 		PersonalCenterActivity c = centre();
 		assertEquals(View.VISIBLE, c.findViewById(R.id.unlogin_linear).getVisibility());
 		assertEquals(View.GONE, c.findViewById(R.id.login_linear).getVisibility());
@@ -149,7 +82,7 @@ public class PersonalCenterActivityTest {
 		c.findViewById(R.id.exit_btn).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 
-		login("13800000091", "091091");
+		loginByRequestAsLoginScreen("13800000091", "091091");
 		PersonalCenterActivity in = centre();
 		waitUntil(() -> text(in, R.id.personal_name).length() > 0);
 		assertEquals(View.VISIBLE, in.findViewById(R.id.login_linear).getVisibility());
@@ -166,23 +99,23 @@ public class PersonalCenterActivityTest {
 
 	@Test
 	public void signInOncePerDayAddsScore() throws Exception {
-		login("13800000092", "092092");
+		loginByRequestAsLoginScreen("13800000092", "092092");
 		PersonalCenterActivity c = centre();
 		waitUntil(() -> text(c, R.id.personal_integral).length() > 0);
-		int score = Integer.parseInt(user("u092", "score"));
+		int score = Integer.parseInt(userField("u092", "score"));
 		Thread.sleep(600);
-		assertEquals(c.getString(R.string.sign_success), toastAfterTap(c.findViewById(R.id.personal_sign)));
-		assertEquals(score + 5, Integer.parseInt(user("u092", "score")));
+		assertEquals(c.getString(R.string.sign_success), clickAndWaitToast(c.findViewById(R.id.personal_sign)));
+		assertEquals(score + 5, Integer.parseInt(userField("u092", "score")));
 		assertTrue(TestServer.get().find("users", "userId", "u092").get("signDates").toString()
 				.contains(LocalDate.now().toString()));
 		Thread.sleep(600);
-		assertEquals(c.getString(R.string.sign_error), toastAfterTap(c.findViewById(R.id.personal_sign)));
-		assertEquals(score + 5, Integer.parseInt(user("u092", "score")));
+		assertEquals(c.getString(R.string.sign_error), clickAndWaitToast(c.findViewById(R.id.personal_sign)));
+		assertEquals(score + 5, Integer.parseInt(userField("u092", "score")));
 	}
 
 	@Test
 	public void profileEditChecksUploadsSavesAndReloads() throws Exception {
-		login("13800000092", "092092");
+		loginByRequestAsLoginScreen("13800000092", "092092");
 		PersonalCenterActivity c = centre();
 		PersonalInfoActivity p = open(c, R.id.personal_rela, PersonalInfoActivity.class);
 		waitUntil(() -> text(p, R.id.edit_no_txt).length() > 0);
@@ -190,12 +123,12 @@ public class PersonalCenterActivityTest {
 		assertEquals(p.getString(R.string.default_name), text(p, R.id.info_nickname_et));
 
 		p.findViewById(R.id.mune).performClick(); // edit
-		((EditText) p.findViewById(R.id.info_nickname_et)).setText("小红帽");
-		((EditText) p.findViewById(R.id.info_id_number_et)).setText("310101200201012345");
-		((EditText) p.findViewById(R.id.info_email_et)).setText("bad-email");
-		((EditText) p.findViewById(R.id.info_age_et)).setText("23");
-		assertEquals(p.getString(R.string.email_error_txt), toastAfterTap(p.findViewById(R.id.mune)));
-		assertEquals("", user("u092", "nickName"));
+		type(p, R.id.info_nickname_et, "小红帽");
+		type(p, R.id.info_id_number_et, "310101200201012345");
+		type(p, R.id.info_email_et, "bad-email");
+		type(p, R.id.info_age_et, "23");
+		assertEquals(p.getString(R.string.email_error_txt), clickAndWaitToast(p.findViewById(R.id.mune)));
+		assertEquals("", userField("u092", "nickName"));
 
 		// a new picture from the camera
 		p.findViewById(R.id.upload).performClick();
@@ -204,12 +137,12 @@ public class PersonalCenterActivityTest {
 		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		shadowOf(p).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
-		((EditText) p.findViewById(R.id.info_email_et)).setText("hong@example.com");
-		assertEquals(p.getString(R.string.personal_modify_success), toastAfterTap(p.findViewById(R.id.mune)));
-		assertEquals("小红帽", user("u092", "nickName"));
-		assertEquals("hong@example.com", user("u092", "email"));
-		assertEquals("23", user("u092", "age"));
-		assertTrue(user("u092", "imgUrl").startsWith("/uploads/"));
+		type(p, R.id.info_email_et, "hong@example.com");
+		assertEquals(p.getString(R.string.personal_modify_success), clickAndWaitToast(p.findViewById(R.id.mune)));
+		assertEquals("小红帽", userField("u092", "nickName"));
+		assertEquals("hong@example.com", userField("u092", "email"));
+		assertEquals("23", userField("u092", "age"));
+		assertTrue(userField("u092", "imgUrl").startsWith("/uploads/"));
 
 		PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class, p.getIntent()).setup().get();
 		waitUntil(() -> text(again, R.id.info_nickname_et).equals("小红帽"));
@@ -227,7 +160,7 @@ public class PersonalCenterActivityTest {
 
 	@Test
 	public void accountHistoryBetweenTwoDatesPaged() throws Exception {
-		login("13800000091", "091091");
+		loginByRequestAsLoginScreen("13800000091", "091091");
 		PersonalCenterActivity c = centre();
 		MyAccountActivity a = open(c, R.id.account_rela, MyAccountActivity.class);
 		waitUntil(() -> text(a, R.id.account_balance).length() > 0);
@@ -241,7 +174,7 @@ public class PersonalCenterActivityTest {
 		assertEquals("2024-05-01", text(a, R.id.start_date));
 		ShadowToast.reset();
 		pickDate(a, R.id.end_date, 2024, 4, 30);
-		assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("开始时间不能大于结束时间", toast());
 		pickDate(a, R.id.end_date, 2024, 5, 31);
 		a.findViewById(R.id.query_btn).performClick();
 		waitUntil(() -> list.getAdapter().getCount() - 2 == 20);
@@ -255,20 +188,18 @@ public class PersonalCenterActivityTest {
 
 	@Test
 	public void collectionsListAndUncollect() throws Exception {
-		login("13800000091", "091091");
+		loginByRequestAsLoginScreen("13800000091", "091091");
 		CollectActivity a = open(centre(), R.id.collect_rela, CollectActivity.class);
 		RecyclerView rv = (RecyclerView) a.findViewById(R.id.collect_listview);
 		waitUntil(() -> rv.getAdapter().getItemCount() >= 3);
 		assertEquals(3, rv.getAdapter().getItemCount()); // c001, c003 and the footer
 		assertEquals(View.GONE, a.findViewById(R.id.collect_nodata).getVisibility());
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 1080, 1920);
+		layout(rv, 1920);
 		rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_cancle_rela).performClick();
 		waitUntil(() -> rv.getAdapter().getItemCount() == 2);
 		assertEquals("[\"c003\"]", TestServer.get().find("users", "userId", "u091").get("collectCourses").toString());
 
-		login("13800000092", "092092");
+		loginByRequestAsLoginScreen("13800000092", "092092");
 		CollectActivity empty = open(centre(), R.id.collect_rela, CollectActivity.class);
 		waitUntil(() -> empty.findViewById(R.id.collect_nodata).getVisibility() == View.VISIBLE);
 	}
@@ -276,7 +207,7 @@ public class PersonalCenterActivityTest {
 	@Test
 	public void versionCheckAndClearCache() throws Exception {
 		PersonalCenterActivity c = centre();
-		assertEquals("当前版本已是最新版本", toastAfterTap(c.findViewById(R.id.version_rela)));
+		assertEquals("当前版本已是最新版本", clickAndWaitToast(c.findViewById(R.id.version_rela)));
 
 		File cache = c.getExternalCacheDir();
 		File junk = new File(cache, "junk.bin");
@@ -285,11 +216,11 @@ public class PersonalCenterActivityTest {
 		}
 		c.findViewById(R.id.clear_cache_rela).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertTrue(((TextView) ask.findViewById(R.id.dialog_message)).getText().toString().contains("2.0 KB"));
+		assertTrue(text(ask, R.id.dialog_message).contains("2.0 KB"));
 		ShadowToast.reset();
 		ask.findViewById(R.id.custom_dialog_confirm).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-		assertEquals(c.getString(R.string.cache_clear_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(c.getString(R.string.cache_clear_success), toast());
 		assertFalse(junk.exists());
 		assertTrue(cache.exists());
 	}
@@ -303,13 +234,13 @@ public class PersonalCenterActivityTest {
 				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_update_content_title) != null);
 		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(d.isShowing());
-		assertEquals("检测到新版本1.2.0", ((TextView) d.findViewById(R.id.account_update_content_title)).getText().toString());
-		assertEquals("1. 新增考试功能\n2. 优化下载体验", ((TextView) d.findViewById(R.id.account_update_content_content)).getText().toString());
+		assertEquals("检测到新版本1.2.0", text(d, R.id.account_update_content_title));
+		assertEquals("1. 新增考试功能\n2. 优化下载体验", text(d, R.id.account_update_content_content));
 	}
 
 	@Test
 	public void noticesFeedbackAboutAndWebPages() throws Exception {
-		login("13800000091", "091091");
+		loginByRequestAsLoginScreen("13800000091", "091091");
 		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SP_INFO, Context.MODE_PRIVATE).edit().putBoolean(Constant.NOTICE_FLAG, true).commit();
 		PersonalCenterActivity centre = centre();
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.red_dot).getVisibility());
@@ -321,10 +252,10 @@ public class PersonalCenterActivityTest {
 		assertEquals(View.GONE, centre().findViewById(R.id.red_dot).getVisibility());
 
 		AdviceActivity ad = open(centre, R.id.advice_rela, AdviceActivity.class);
-		assertEquals(ad.getString(R.string.advice_empty_tips), toastAfterTap(ad.findViewById(R.id.send_btn)));
-		((EditText) ad.findViewById(R.id.advice_et)).setText("希望增加夜间模式");
-		((EditText) ad.findViewById(R.id.connect_et)).setText("13800000091");
-		assertEquals(ad.getString(R.string.advice_send_success), toastAfterTap(ad.findViewById(R.id.send_btn)));
+		assertEquals(ad.getString(R.string.advice_empty_tips), clickAndWaitToast(ad.findViewById(R.id.send_btn)));
+		type(ad, R.id.advice_et, "希望增加夜间模式");
+		type(ad, R.id.connect_et, "13800000091");
+		assertEquals(ad.getString(R.string.advice_send_success), clickAndWaitToast(ad.findViewById(R.id.send_btn)));
 		assertTrue(TestServer.get().list("advices").toString().contains("希望增加夜间模式"));
 
 		AboutActivity about = open(centre, R.id.about_rela, AboutActivity.class);

@@ -1,6 +1,6 @@
 package com.telsatra.client.activity;
 
-import static com.telsatra.client.activity.AccountUi.*;
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +59,7 @@ public class PhoneBandActivityTest {
 		assertEquals("u951", b.getUserInfo().getUserId());
 		assertEquals(phone, b.getLastUserAccount());
 
-		LoginActivity login = login(phone, "band051pw");
+		LoginActivity login = loginOnScreen(phone, "band051pw");
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("u951", login.getUserInfo().getUserId());
 	}

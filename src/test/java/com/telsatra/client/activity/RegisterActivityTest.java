@@ -1,6 +1,6 @@
 package com.telsatra.client.activity;
 
-import static com.telsatra.client.activity.AccountUi.*;
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +56,7 @@ public class RegisterActivityTest {
 		assertEquals(r.getString(R.string.register_success), tapAndWaitToast(r, R.id.register_btn));
 		assertTrue(r.isFinishing());
 
-		LoginActivity again = login(phone, "reg031pw");
+		LoginActivity again = loginOnScreen(phone, "reg031pw");
 		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 		assertEquals(phone, again.getLastUserAccount());
 	}

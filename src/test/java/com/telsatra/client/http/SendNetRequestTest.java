@@ -1,5 +1,6 @@
 package com.telsatra.client.http;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,18 +21,6 @@ import com.telsatra.client.activity.BaseActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SendNetRequestTest {
 
-	/** A screen that keeps the last answer it was handed. */
-	public static class AnswerActivity extends BaseActivity {
-		String answer;
-		int action = -1;
-
-		@Override
-		public void onSuccess(String response, String url, int actionId) {
-			answer = response;
-			action = actionId;
-		}
-	}
-
 	@BeforeClass
 	public static void server() {
 		TestServer.get();
@@ -41,10 +29,7 @@ public class SendNetRequestTest {
 	private JsonObject send(Object request, String code) throws InterruptedException {
 		AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
 		activity.sendNetRequest(request, code, 0x88, true);
-		for (int i = 0; i < 200 && activity.answer == null; i++) {
-			Thread.sleep(25);
-			ShadowLooper.idleMainLooper();
-		}
+		waitUntil(() -> activity.answer != null);
 		assertNotNull("no answer for " + code, activity.answer);
 		assertEquals(0x88, activity.action);
 		return JsonParser.parseString(activity.answer).getAsJsonObject();

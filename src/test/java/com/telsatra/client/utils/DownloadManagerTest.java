@@ -1,5 +1,6 @@
 package com.telsatra.client.utils;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,10 +84,7 @@ public class DownloadManagerTest {
 		callBack.setUserTag("row 1");
 
 		DownloadInfo info = manager.getDownloadInfo(url);
-		for (int i = 0; i < 200 && info.getState() != HttpHandler.State.SUCCESS; i++) {
-			Thread.sleep(25);
-			ShadowLooper.idleMainLooper();
-		}
+		waitUntil(() -> info.getState() == HttpHandler.State.SUCCESS);
 		assertEquals(HttpHandler.State.SUCCESS, info.getState());
 		assertEquals("row 1", tagAtSuccess[0]);
 		byte[] served = Files.readAllBytes(Paths.get("stubs/server/files/video-c001-1.mp4"));

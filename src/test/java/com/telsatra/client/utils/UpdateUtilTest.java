@@ -1,5 +1,6 @@
 package com.telsatra.client.utils;
 
+import static com.telsatra.client.TestHelper.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.http.HttpHandler;
@@ -76,9 +76,7 @@ public class UpdateUtilTest {
 	@Before
 	public void installOlderVersion() throws Exception {
 		// one DownloadManager per app run: a new test is a new run
-		java.lang.reflect.Field f = DownloadService.class.getDeclaredField("DOWNLOAD_MANAGER");
-		f.setAccessible(true);
-		f.set(null, null);
+		resetDownloadManager();
 		activity = Robolectric.buildActivity(CheckActivity.class).setup().get();
 		PackageInfo installed = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
 		installed.versionCode = 1010110;
@@ -90,10 +88,7 @@ public class UpdateUtilTest {
 		UpdateInfoRequest infoRequest = new UpdateInfoRequest();
 		infoRequest.setVersionCode(VersionUtil.getVersionCode(activity) + "");
 		activity.sendNetRequest(infoRequest, "00010500", 0x88, false);
-		for (int i = 0; i < 200 && activity.answer == null; i++) {
-			Thread.sleep(25);
-			ShadowLooper.idleMainLooper();
-		}
+		waitUntil(() -> activity.answer != null);
 		UpdateInfoRespose infoRespose = JsonUtils.fromJson(activity.answer, UpdateInfoRespose.class);
 		assertEquals("0000", infoRespose.getCode());
 		DownloadInfo downloadInfo = new DownloadInfo();
@@ -141,8 +136,8 @@ public class UpdateUtilTest {
 	@Test
 	public void okDownloadsTheNewVersionShowsProgressAndStartsTheInstaller() throws Exception {
 		AlertDialog dialog = checkAndShow();
-		assertEquals("检测到新版本1.2.0", ((TextView) dialog.findViewById(R.id.account_update_content_title)).getText().toString());
-		assertEquals("1. 新增考试功能\n2. 优化下载体验", ((TextView) dialog.findViewById(R.id.account_update_content_content)).getText().toString());
+		assertEquals("检测到新版本1.2.0", text(dialog, R.id.account_update_content_title));
+		assertEquals("1. 新增考试功能\n2. 优化下载体验", text(dialog, R.id.account_update_content_content));
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.account_update_content_cancle_btn_layout).getVisibility());
 
 		dialog.findViewById(R.id.account_update_content_ok_btn_layout).performClick();
@@ -177,7 +172,7 @@ public class UpdateUtilTest {
 			}
 		}
 		assertEquals(100, progress.getProgress());
-		assertEquals("100%", ((TextView) dialog.findViewById(R.id.account_update_content_ok_btn_txt)).getText().toString());
+		assertEquals("100%", text(dialog, R.id.account_update_content_ok_btn_txt));
 		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
 		assertNotNull("installer not started", install);
 		assertEquals(Uri.fromFile(apk), install.getData());
@@ -191,7 +186,7 @@ public class UpdateUtilTest {
 		JsonObject v = addVersion("01010200", "/files/app-1.2.0.apk", 1);
 		try {
 			AlertDialog dialog = checkAndShow();
-			assertEquals("检测到新版本2.0.0", ((TextView) dialog.findViewById(R.id.account_update_content_title)).getText().toString());
+			assertEquals("检测到新版本2.0.0", text(dialog, R.id.account_update_content_title));
 			assertEquals(View.GONE, dialog.findViewById(R.id.account_update_content_cancle_btn_layout).getVisibility());
 			assertEquals(View.VISIBLE, dialog.findViewById(R.id.account_update_content_ok_btn_layout).getVisibility());
 		} finally {
@@ -220,10 +215,7 @@ public class UpdateUtilTest {
 			dialog.findViewById(R.id.account_update_content_ok_btn_layout).performClick();
 			DownloadInfo record = DownloadService.getDownloadManager(activity)
 					.getDownloadInfo(TestServer.get().baseUrl() + "/files/missing.apk");
-			for (int i = 0; i < 200 && record.getState() != HttpHandler.State.FAILURE; i++) {
-				Thread.sleep(25);
-				ShadowLooper.idleMainLooper();
-			}
+			waitUntil(() -> record.getState() == HttpHandler.State.FAILURE);
 			assertEquals(HttpHandler.State.FAILURE, record.getState());
 			// onFailure does nothing: the dialog stays, showing the progress
 			assertTrue(dialog.isShowing());
@@ -241,10 +233,7 @@ public class UpdateUtilTest {
 		while (shadowOf(welcome).getNextStartedActivity() != null) {
 			// the hello pages
 		}
-		for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			Thread.sleep(25);
-			ShadowLooper.idleMainLooper();
-		}
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return welcome;
 	}

@@ -118,27 +118,7 @@ public class CourseDetailResponse extends BaseResponse {
 		}
 	}
 
-	/** 相关课程 */
-	public static class RelatedCourse {
-		private String uuid;
-		private String courseName;
-		private String publisher;
-		private String imgUrl;
-
-		public String getUuid() {
-			return uuid;
-		}
-
-		public String getCourseName() {
-			return courseName;
-		}
-
-		public String getPublisher() {
-			return publisher;
-		}
-
-		public String getImgUrl() {
-			return imgUrl;
-		}
+	/** 相关课程，与课程列表的课程相同 */
+	public static class RelatedCourse extends Course {
 	}
 }

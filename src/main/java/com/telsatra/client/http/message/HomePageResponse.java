@@ -50,22 +50,7 @@ public class HomePageResponse extends BaseResponse {
 	public static class Course extends com.telsatra.client.http.message.Course {
 	}
 
-	/** 课程分类 */
-	public static class CourseType {
-		private String uuid;
-		private String name;
-		private String imgUrl;
-
-		public String getUuid() {
-			return uuid;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public String getImgUrl() {
-			return imgUrl;
-		}
+	/** 课程分类，与课程分类列表的分类相同 */
+	public static class CourseType extends CourseTypeResponse.CourseType {
 	}
 }

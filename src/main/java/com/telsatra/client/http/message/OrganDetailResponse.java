@@ -33,27 +33,7 @@ public class OrganDetailResponse extends BaseResponse {
 		return courseList;
 	}
 
-	/** 机构的一门课程 */
-	public static class Course {
-		private String uuid;
-		private String courseName;
-		private String publisher;
-		private String imgUrl;
-
-		public String getUuid() {
-			return uuid;
-		}
-
-		public String getCourseName() {
-			return courseName;
-		}
-
-		public String getPublisher() {
-			return publisher;
-		}
-
-		public String getImgUrl() {
-			return imgUrl;
-		}
+	/** 机构的一门课程，与课程列表的课程相同 */
+	public static class Course extends com.telsatra.client.http.message.Course {
 	}
 }
