@@ -10,6 +10,7 @@ import java.util.List;
 
 import static server.StubServer.addTo;
 import static server.StubServer.holds;
+import static server.StubServer.num;
 import static server.StubServer.str;
 
 /** Course detail codes: detail, praise, collect, free join, chapters to study, coach and organisation pages. */
@@ -93,7 +94,7 @@ final class CourseCodes {
         if (device == null || device.isEmpty()) return StubServer.fail("0208", "缺少设备标识");
         if (holds(course, "praiseDevices", device)) return StubServer.fail("0208", "您已点过赞");
         addTo(course, "praiseDevices", device);
-        course.addProperty("praiseTimes", course.get("praiseTimes").getAsInt() + 1);
+        course.addProperty("praiseTimes", num(str(course, "praiseTimes"), 0) + 1);
         JsonObject a = StubServer.ok("点赞成功");
         a.add("upTimes", course.get("praiseTimes"));
         return a;
@@ -132,7 +133,10 @@ final class CourseCodes {
         return StubServer.ok("加入成功");
     }
 
-    /** 00000213 (token): {"courseId"} → the chapters of a course the user has bought, and whether it has an exam. */
+    /**
+     * 00000213 (token): {"courseId"} → the chapters of a course the user has bought, whether it has an exam, and
+     * whether this user has started it and not submitted (examUnderway).
+     */
     static JsonObject chapters(Call c) {
         JsonObject course = c.server.find("courses", "uuid", c.str("courseId"));
         if (course == null) return StubServer.fail("0204", "课程不存在");
@@ -155,6 +159,7 @@ final class CourseCodes {
         a.add("chapterList", list);
         JsonObject exam = c.server.find("exams", "courseId", id);
         a.addProperty("hasExam", exam == null ? 0 : 1);
+        a.addProperty("examUnderway", exam == null || ExamCodes.record(c, str(exam, "examId")) == null ? 0 : 1);
         a.addProperty("examTip", exam == null ? null
                 : str(exam, "examName") + "：限时" + str(exam, "totalTime") + "分钟，" + str(exam, "passScore") + "分及格");
         return a;

@@ -129,7 +129,7 @@ final class ExamCodes {
         return a;
     }
 
-    private static JsonObject record(Call c, String examId) {
+    static JsonObject record(Call c, String examId) {
         for (Iterator<JsonElement> it = c.server.list("examRecords").iterator(); it.hasNext();) {
             JsonObject r = it.next().getAsJsonObject();
             if (r.get("userId").getAsString().equals(c.userId) && r.get("examId").getAsString().equals(examId)) return r;

@@ -138,9 +138,9 @@ public class CoachDetailActivity extends BaseActivity {
 				mListViewFooter.setVisibility(View.GONE);
 				mCourseList.addAll(res.getCourseList());
 				mAdapter.notifyDataSetChanged();
-				// The total list size, not the size of this response, is compared with rows; with
-				// rows 10, a full first page moves page to 1.
-				if (mCourseList!=null&&mCourseList.size() == rows) {
+				// The size of the page that came back is compared with rows; with rows 10, each full
+				// page moves page on by one.
+				if (res.getCourseList()!=null&&res.getCourseList().size() == rows) {
 					page++;
 				}
 			} else {

@@ -625,9 +625,10 @@ public class ExamActivity extends BaseActivity {
                                 intent.putExtra("examId", examId);
                                 intent.putExtra("userId", getUserInfo().getUserId());
 
-                                // Request code 0 and these flags are the ones the submit uses to
-                                // cancel it. FLAG_ONE_SHOT lets it fire only once.
-                                PendingIntent sender = PendingIntent.getService(this, 0, intent,
+                                // The request code comes from examId, so each exam keeps its own
+                                // alarm; the submit cancels it with the same code and flags.
+                                // FLAG_ONE_SHOT lets it fire only once.
+                                PendingIntent sender = PendingIntent.getService(this, examId.hashCode(), intent,
                                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                                 AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -679,7 +680,7 @@ public class ExamActivity extends BaseActivity {
             case EXAM_SUBMIT:
                 Intent cancleIntent = new Intent("submitexam.service.action");
                 cancleIntent.setPackage("com.telsatra.client");
-                PendingIntent cancleSender = PendingIntent.getService(this, 0, cancleIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent cancleSender = PendingIntent.getService(this, examId.hashCode(), cancleIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 AlarmManager cancleAlarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 cancleAlarm.cancel(cancleSender);

@@ -183,10 +183,9 @@ public class OrganDetailActivity extends BaseActivity {
                     mListViewFooter.setVisibility(View.GONE);
                     mCourseList.addAll(res.getCourseList());
                     mAdapter.notifyDataSetChanged();
-                    // The page advances only when the accumulated list holds exactly rows (10)
-                    // items. With 10 items the page becomes 1. With 20 items it is not advanced
-                    // again.
-                    if (mCourseList != null && mCourseList.size() == rows) {
+                    // The page advances only when the page that came back holds exactly rows (10)
+                    // items, so each full page moves it on by one.
+                    if (res.getCourseList() != null && res.getCourseList().size() == rows) {
                         page++;
                     }
                 } else {

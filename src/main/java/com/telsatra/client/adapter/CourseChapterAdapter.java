@@ -409,14 +409,15 @@ public class CourseChapterAdapter extends BaseAdapter {
                         pause.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.VISIBLE);
                         break;
-                    // A failed download's record is removed while the row is drawn, so the next
-                    // tap starts a new download. Delete is hidden.
+                    // A failed download's record is removed while the row is drawn, and the row
+                    // takes a bare record, so the next tap starts a new download. Delete is hidden.
                     case FAILURE:
                         try {
                             downloadManager.removeDownload(downloadInfo);
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
+                        initDownloadInfo();
                         download.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.GONE);
                         pause.setVisibility(View.GONE);

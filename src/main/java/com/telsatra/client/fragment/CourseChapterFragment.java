@@ -41,6 +41,7 @@ public class CourseChapterFragment extends BaseFragment {
 
 	private static final int CHAPTER_REQUEST = 0;
 	private static final int EVALUATE_REQUEST = 1;
+	private static final int EXAM_REQUEST = 2;
 
 	@ViewInject(R.id.course_chapter_ll)
 	private LinearLayout chapterLl;
@@ -61,6 +62,8 @@ public class CourseChapterFragment extends BaseFragment {
 
 	private String courseId;
 	private String orgName;
+	/** 本用户已开始而未提交该课程的考试时，考试按钮继续该考试 */
+	private boolean examUnderway;
 	private List<CourseChapterStudyResponse.CourseChapter> chapterList = new ArrayList<CourseChapterStudyResponse.CourseChapter>();
 	private CourseChapterAdapter adapter;
 
@@ -97,6 +100,7 @@ public class CourseChapterFragment extends BaseFragment {
 			if (res.getHasExam() == 1) {
 				llBtn.setVisibility(View.VISIBLE);
 				tvTip.setText(res.getExamTip());
+				examUnderway = res.getExamUnderway() == 1;
 			} else {
 				llBtn.setVisibility(View.GONE);
 			}
@@ -138,8 +142,8 @@ public class CourseChapterFragment extends BaseFragment {
 			Intent exam = new Intent(getActivity(), ExamActivity.class);
 			exam.putExtra(ExamActivity.COURSEID, courseId);
 			exam.putExtra(ExamActivity.ORGNAME, orgName);
-			exam.putExtra(ExamActivity.ISFIRST, true);
-			startActivity(exam);
+			exam.putExtra(ExamActivity.ISFIRST, !examUnderway);
+			startActivityForResult(exam, EXAM_REQUEST);
 			break;
 		case R.id.course_mydetail_evaluate_edit:
 			Intent evaluate = new Intent(getActivity(), CourseEvaluationActivity.class);
@@ -155,6 +159,9 @@ public class CourseChapterFragment extends BaseFragment {
 		if (requestCode == EVALUATE_REQUEST && resultCode == Activity.RESULT_OK) {
 			((CourseDetailActivity) getActivity()).setDetailInfoEvaluate(1);
 			showEvaluate(1);
+		} else if (requestCode == EXAM_REQUEST) {
+			// 离开或提交考试后重新查询，考试按钮据此继续或重新开始
+			loadData();
 		}
 	}
 

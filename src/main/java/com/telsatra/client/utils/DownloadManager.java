@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 下载管理：按下载地址保存下载记录（本地数据库 sportEdu.db），开始、继续、停止、删除下载。
+ * 下载管理：按下载地址保存下载记录（本地数据库 sportEdu.db），开始、继续、停止、删除下载（连同已存的文件）。
  * 由 DownloadService.getDownloadManager 取得。
  */
 public class DownloadManager {
@@ -111,6 +111,9 @@ public class DownloadManager {
 		}
 		downloadInfoMap.remove(downloadInfo.getDownloadUrl());
 		db.delete(DownloadInfo.class, WhereBuilder.b("id", "=", downloadInfo.getId()));
+		if (downloadInfo.getFileSavePath() != null) {
+			new File(downloadInfo.getFileSavePath()).delete();
+		}
 	}
 
 	public void stopDownload(String url) throws DbException {

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.http.HttpHandler;
@@ -202,18 +203,52 @@ public class CourseStudyTest {
 		row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
 		assertNull(manager().getDownloadInfo(url));
+		assertFalse(video.exists());
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_download).getVisibility());
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_delete).getVisibility());
+
+		// downloaded again, in full
+		row(lv, 0).findViewById(R.id.course_chapter_item_ibtn_download).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_cancel).performClick();
+		waitState(url, HttpHandler.State.SUCCESS);
+		CommonUtil.decrypt(video.getPath());
+		assertArrayEquals(original, Files.readAllBytes(video.toPath()));
 	}
 
-	/** A teacher (te03) and organisation (o002) with more than a page of courses: 11 more, for this test only. */
+	/** A chapter whose file the server does not have (404), for this test only: the failure, then a new download. */
+	@Test
+	public void job4_failedDownloadTappedAgainStartsANewOne() throws Exception {
+		StubServer s = TestServer.get();
+		JsonObject missing = JsonParser.parseString("{\"uuid\":\"c002-9\",\"chapterName\":\"缺失的视频\",\"chapterType\":\"1\","
+				+ "\"fileUrl\":\"/files/missing-c002-9.mp4\",\"time\":\"01:00\"}").getAsJsonObject();
+		synchronized (s) {
+			s.find("courses", "uuid", "c002").getAsJsonArray("chapters").add(missing);
+		}
+		try {
+			loginKeepingIdAndToken("13800000501", "501501");
+			ListView lv = studyTab(openCourseDetail("c002"), 3);
+			String url = TestServer.get().baseUrl() + "/files/missing-c002-9.mp4";
+			row(lv, 2).findViewById(R.id.course_chapter_item_ibtn_download).performClick();
+			assertNotNull(manager().getDownloadInfo(url));
+			waitUntil(() -> row(lv, 2) != null && manager().getDownloadInfo(url) == null); // failed: the record is gone
+			assertEquals(View.VISIBLE, row(lv, 2).findViewById(R.id.course_chapter_item_ibtn_download).getVisibility());
+			row(lv, 2).findViewById(R.id.course_chapter_item_ibtn_download).performClick();
+			assertNotNull(manager().getDownloadInfo(url));
+		} finally {
+			synchronized (s) {
+				s.find("courses", "uuid", "c002").getAsJsonArray("chapters").remove(missing);
+			}
+		}
+	}
+
+	/** A teacher (te03) and organisation (o002) with more than two pages of courses: 21 more, for this test only. */
 	@Test
 	public void job5_coachAndOrganPagesLoadTheNextPageAndRefresh() throws Exception {
 		StubServer s = TestServer.get();
 		List<JsonObject> added = new ArrayList<>();
 		synchronized (s) {
 			JsonObject c003 = s.find("courses", "uuid", "c003");
-			for (int i = 0; i < 11; i++) {
+			for (int i = 0; i < 21; i++) {
 				JsonObject c = c003.deepCopy();
 				c.addProperty("uuid", "c5p" + i);
 				c.addProperty("courseName", "分页课程 " + i);
@@ -230,6 +265,8 @@ public class CourseStudyTest {
 			final int coachCourses = countCourses("teacherIds", "te03");
 			waitUntil(() -> coachList.getAdapter().getItemCount() == 10 + 2); // header + a page + footer
 			scrollToBottom(coachList, 20000);
+			waitUntil(() -> coachList.getAdapter().getItemCount() == 20 + 2);
+			scrollToBottom(coachList, 40000);
 			waitUntil(() -> coachList.getAdapter().getItemCount() == coachCourses + 2);
 			pullToRefresh(coach.findViewById(R.id.swipe_layout));
 			waitUntil(() -> coachList.getAdapter().getItemCount() == 10 + 2);
@@ -240,6 +277,8 @@ public class CourseStudyTest {
 			final int organCourses = countCourses("publisherId", "o002");
 			waitUntil(() -> organList.getAdapter().getItemCount() == 10 + 2);
 			scrollToBottom(organList, 20000);
+			waitUntil(() -> organList.getAdapter().getItemCount() == 20 + 2);
+			scrollToBottom(organList, 40000);
 			waitUntil(() -> organList.getAdapter().getItemCount() == organCourses + 2);
 			pullToRefresh(organ.findViewById(R.id.swipe_layout));
 			waitUntil(() -> organList.getAdapter().getItemCount() == 10 + 2);

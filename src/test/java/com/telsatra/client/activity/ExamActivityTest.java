@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lidroid.xutils.DbUtils;
@@ -38,12 +40,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Taking an exam (u008) against the stub server: c002 has 3 questions, c004 has 20 (two pages of 10). */
+import server.StubServer;
+
+/**
+ * Taking an exam (u008, or a user of the test's own from the study tab) against the stub server: c002 has 3 questions,
+ * c004 has 20 (two pages of 10).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {
 
@@ -57,11 +67,15 @@ public class ExamActivityTest {
 		loginByRequestKeepingAnswer("13800000008", "888888");
 	}
 
-	/** Opens the exam as the study tab does. */
-	private ActivityController<ExamActivity> open(String courseId, boolean first) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
+	/** Starts a new exam of the course. */
+	private ActivityController<ExamActivity> open(String courseId) {
+		return exam(new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
 				.putExtra(ExamActivity.COURSEID, courseId).putExtra(ExamActivity.ORGNAME, "明德职业培训")
-				.putExtra(ExamActivity.ISFIRST, first);
+				.putExtra(ExamActivity.ISFIRST, true));
+	}
+
+	/** The exam screen started by this intent, once its first question shows. */
+	private static ActivityController<ExamActivity> exam(Intent intent) {
 		ActivityController<ExamActivity> c = Robolectric.buildActivity(ExamActivity.class, intent).setup();
 		final ExamActivity a = c.get();
 		waitUntil(() -> ((ViewGroup) a.findViewById(R.id.exam_tv_ll_answer)).getChildCount() > 0);
@@ -93,9 +107,54 @@ public class ExamActivityTest {
 		return (ListView) a.getPopupWindow().getContentView().findViewById(R.id.exam_sign_listview);
 	}
 
-	private static <T> List<T> rows(Class<T> type, String examId) throws Exception {
+	private static <T> List<T> rows(Class<T> type, String examId, String userId) throws Exception {
 		return DbUtils.create(RuntimeEnvironment.getApplication(), "sportEdu.db")
-				.findAll(Selector.from(type).where("examId", "=", examId).and("userId", "=", "u008"));
+				.findAll(Selector.from(type).where("examId", "=", examId).and("userId", "=", userId));
+	}
+
+	/** A user of the test's own, so that no exam of another test is under way, who bought the courses; logged in. */
+	private static void student(String userId, String phone, String... courses) {
+		addUser("{\"userId\":\"" + userId + "\",\"phone\":\"" + phone + "\",\"password\":\"131313\",\"nickName\":\"考生\","
+				+ "\"collectCourses\":[],\"buyCourses\":" + new Gson().toJson(courses) + "}");
+		loginByRequestKeepingAnswer(phone, "131313");
+	}
+
+	/** A course's detail page with its study tab loaded, as a user who bought it opens it. */
+	private static CourseDetailActivity studyTab(String courseId) {
+		CourseDetailActivity d = openCourseDetail(courseId);
+		d.findViewById(R.id.course_detail_tv_mydetail).performClick();
+		ShadowLooper.idleMainLooper();
+		waitUntil(() -> d.findViewById(R.id.course_mydetail_ll_btn).getVisibility() == View.VISIBLE);
+		return d;
+	}
+
+	/** Taps the study tab's exam button; what it starts. */
+	private static Intent examButton(CourseDetailActivity d) {
+		d.findViewById(R.id.course_mydetail_btn_exam).performClick();
+		return shadowOf(d).getNextStartedActivityForResult().intent;
+	}
+
+	/** The exam screen has closed: the study tab gets its result, as on a device, and asks the server again. */
+	private static void backTo(CourseDetailActivity d, Intent exam) {
+		shadowOf(d).receiveResult(exam, Activity.RESULT_CANCELED, null);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Leaves the exam as a user does: Back, then the dialog's confirm. */
+	private static void leave(ActivityController<ExamActivity> c) {
+		c.get().onBackPressed();
+		dialogButton(R.id.custom_dialog_confirm);
+		assertTrue(c.get().isFinishing());
+		c.pause().stop().destroy();
+	}
+
+	/** The examIds of the scheduled submit alarms. */
+	private static List<String> alarmedExams(AlarmManager alarms) {
+		List<String> ids = new ArrayList<>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			ids.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("examId"));
+		}
+		return ids;
 	}
 
 	/** Answers the 3 questions of c002 (key: B, ACD, A), goes to the preview and submits; the result's DATA. */
@@ -120,7 +179,7 @@ public class ExamActivityTest {
 
 	@Test
 	public void startShowsQuestionsOneByOneAndPagesAcrossTen() {
-		ExamActivity a = open("c004", true).get();
+		ExamActivity a = open("c004").get();
 		assertEquals("1/20", text(a, R.id.exam_tv_progress));
 		assertEquals("总时间 20:00", text(a, R.id.exam_tv_alltime));
 		assertEquals("职场沟通技巧", text(a, R.id.exam_tv_coursename));
@@ -145,7 +204,7 @@ public class ExamActivityTest {
 
 	@Test
 	public void markSkipMarkListAndPreview() {
-		ExamActivity a = open("c002", true).get();
+		ExamActivity a = open("c002").get();
 		a.findViewById(R.id.exam_btn_next).performClick(); // unanswered: mark or skip
 		dialogButton(R.id.custom_dialog_confirm);
 		assertEquals("已自动添加标记", toast());
@@ -181,13 +240,13 @@ public class ExamActivityTest {
 
 	@Test
 	public void submitScoresRightAndWrongAnswers() throws Exception {
-		ActivityController<ExamActivity> c = open("c002", true);
+		ActivityController<ExamActivity> c = open("c002");
 		ExamActivity a = c.get();
 		JsonObject right = submit(a, new int[] {2}, new int[] {1});
 		assertEquals("是否提交", right.get("prompt").getAsString());
 		assertEquals("1", right.get("isPass").getAsString());
 		assertEquals("100%", right.get("accuracy").getAsString());
-		assertTrue(rows(ExamMyAnswer.class, "e002").isEmpty());
+		assertTrue(rows(ExamMyAnswer.class, "e002", "u008").isEmpty());
 		assertNull(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
 
 		Activity done = Robolectric.buildActivity(ExamCompleteActivity.class,
@@ -200,7 +259,7 @@ public class ExamActivityTest {
 		assertTrue(a.isFinishing());
 
 		// Wrong answers, and question 2 left out (next skips it with the prompt).
-		a = open("c002", true).get();
+		a = open("c002").get();
 		pick(a, 1);
 		go(a, R.id.exam_btn_next, "2/3");
 		a.findViewById(R.id.exam_btn_next).performClick();
@@ -220,8 +279,12 @@ public class ExamActivityTest {
 	}
 
 	@Test
-	public void answersAndMarksAreSavedOnPauseAndRestoredOnContinue() throws Exception {
-		ActivityController<ExamActivity> c = open("c004", true);
+	public void studyTabContinuesTheExamUnderWayWithSavedAnswersMarksAndTime() throws Exception {
+		student("u131", "13800001301", "c004");
+		CourseDetailActivity d = studyTab("c004");
+		Intent first = examButton(d);
+		assertTrue(first.getBooleanExtra(ExamActivity.ISFIRST, false));
+		ActivityController<ExamActivity> c = exam(first);
 		ExamActivity a = c.get();
 		pick(a, 2);
 		for (int n = 2; n <= 20; n++) {
@@ -231,24 +294,65 @@ public class ExamActivityTest {
 		ListView list = markList(a);
 		list.getAdapter().getView(0, null, list).performClick(); // mark question 20
 		a.getPopupWindow().dismiss();
-		c.pause().stop().destroy();
-		assertEquals(20, rows(ExamMyAnswer.class, "e003").size());
-		assertEquals(1, rows(ExamSignQuestion.class, "e003").size());
+		leave(c);
+		assertEquals(20, rows(ExamMyAnswer.class, "e003", "u131").size());
+		assertEquals(1, rows(ExamSignQuestion.class, "e003", "u131").size());
+		StubServer s = TestServer.get();
+		synchronized (s) { // the exam began 125.5 s ago
+			for (JsonElement r : s.list("examRecords")) {
+				JsonObject rec = r.getAsJsonObject();
+				if ("u131".equals(rec.get("userId").getAsString())) rec.addProperty("startTime", System.currentTimeMillis() - 125500);
+			}
+		}
+		backTo(d, first);
 
-		a = open("c004", false).get();
+		Intent again = examButton(d);
+		assertFalse(again.getBooleanExtra(ExamActivity.ISFIRST, true));
+		c = exam(again);
+		a = c.get();
 		assertEquals("1/20", text(a, R.id.exam_tv_progress));
 		assertTrue(option(a, 2).isSelected());
+		assertTrue(text(a, R.id.exam_c_lasttime), text(a, R.id.exam_c_lasttime).contains("02:0"));
 		list = markList(a);
 		list.getAdapter().getView(1, null, list).performClick();
 		assertEquals("20/20", text(a, R.id.exam_tv_progress));
 		assertEquals("争论", text(option(a, 3), R.id.exam_item_textcontent));
 		go(a, R.id.exam_btn_previous, "19/20"); // loads page 1 again
 		assertTrue(option(a, 1).isSelected());
+		c.pause();
+		assertEquals(20, rows(ExamMyAnswer.class, "e003", "u131").size());
+		assertEquals(1, rows(ExamSignQuestion.class, "e003", "u131").size());
+	}
+
+	@Test
+	public void eachExamLeftKeepsItsOwnAlarmAndASubmitCancelsOnlyItsOwn() throws Exception {
+		student("u132", "13800001302", "c001", "c002");
+		CourseDetailActivity java = studyTab("c002");
+		for (CourseDetailActivity d : new CourseDetailActivity[] {java, studyTab("c001")}) {
+			Intent started = examButton(d);
+			ActivityController<ExamActivity> c = exam(started);
+			pick(c.get(), 2);
+			leave(c);
+			backTo(d, started);
+		}
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertEquals(Arrays.asList("e001", "e002"), alarmedExams(alarms)); // by time: 30 and 45 min
+
+		Intent again = examButton(java);
+		assertFalse(again.getBooleanExtra(ExamActivity.ISFIRST, true));
+		ExamActivity a = exam(again).get();
+		assertTrue(option(a, 2).isSelected()); // the answer given before leaving
+		JsonObject result = submit(a, new int[0], new int[] {1});
+		assertEquals("是否提交", result.get("prompt").getAsString());
+		assertEquals("100%", result.get("accuracy").getAsString());
+		assertEquals(Arrays.asList("e001"), alarmedExams(alarms));
+		backTo(java, again);
+		assertTrue(examButton(java).getBooleanExtra(ExamActivity.ISFIRST, false)); // none under way: a new one
 	}
 
 	@Test
 	public void alarmSubmitsSavedAnswersInTheBackgroundAndNotifies() throws Exception {
-		ActivityController<ExamActivity> c = open("c002", true);
+		ActivityController<ExamActivity> c = open("c002");
 		ExamActivity a = c.get();
 		pick(a, 2);
 		c.pause().stop().destroy(); // left the screen with one answer saved
@@ -265,7 +369,7 @@ public class ExamActivityTest {
 		assertEquals(ExamCompleteActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals("0", JsonParser.parseString(tap.getStringExtra("DATA")).getAsJsonObject().get("isPass").getAsString());
 		assertEquals("抱歉,您的测试未通过", shadowOf(n).getContentText().toString());
-		assertTrue(rows(ExamMyAnswer.class, "e002").isEmpty());
+		assertTrue(rows(ExamMyAnswer.class, "e002", "u008").isEmpty());
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
 
 		// Nothing saved any more: a second start sends nothing.

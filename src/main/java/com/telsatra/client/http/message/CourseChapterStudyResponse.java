@@ -12,6 +12,8 @@ public class CourseChapterStudyResponse extends BaseResponse {
 	private int hasExam;
 	/** 考试说明 */
 	private String examTip;
+	/** 是否有已开始未提交的考试：1有；0无 */
+	private int examUnderway;
 
 	public List<CourseChapter> getChapterList() {
 		return chapterList;
@@ -23,6 +25,10 @@ public class CourseChapterStudyResponse extends BaseResponse {
 
 	public String getExamTip() {
 		return examTip;
+	}
+
+	public int getExamUnderway() {
+		return examUnderway;
 	}
 
 	/** 一个章节：chapterType "1" 视频，"0" 电子书（zip） */
