@@ -138,11 +138,8 @@ public class CoachDetailActivity extends BaseActivity {
 				mListViewFooter.setVisibility(View.GONE);
 				mCourseList.addAll(res.getCourseList());
 				mAdapter.notifyDataSetChanged();
-				// The size of the page that came back is compared with rows; with rows 10, each full
-				// page moves page on by one.
-				if (res.getCourseList()!=null&&res.getCourseList().size() == rows) {
-					page++;
-				}
+				// Page moves on after every page that came back, so a further request asks for the next.
+				page++;
 			} else {
 				// On failure only the indicator for the current mode is cleared, and the list
 				// keeps its items.

@@ -183,11 +183,8 @@ public class OrganDetailActivity extends BaseActivity {
                     mListViewFooter.setVisibility(View.GONE);
                     mCourseList.addAll(res.getCourseList());
                     mAdapter.notifyDataSetChanged();
-                    // The page advances only when the page that came back holds exactly rows (10)
-                    // items, so each full page moves it on by one.
-                    if (res.getCourseList() != null && res.getCourseList().size() == rows) {
-                        page++;
-                    }
+                    // Page moves on after every page that came back, so a further request asks for the next.
+                    page++;
                 } else {
                     // On failure only the active indicator is cleared. The list and page are left
                     // unchanged.

@@ -31,6 +31,7 @@ import com.telsatra.client.entity.CourseLearnedInfo;
 import com.telsatra.client.entity.DownloadInfo;
 import com.telsatra.client.entity.ReadBookProgress;
 import com.telsatra.client.http.RequestUrl;
+import com.telsatra.client.http.message.Course;
 import com.telsatra.client.service.DownloadService;
 import com.telsatra.client.utils.CommonUtil;
 import com.telsatra.client.utils.DownloadManager;
@@ -54,7 +55,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.StubServer;
 
@@ -241,14 +244,14 @@ public class CourseStudyTest {
 		}
 	}
 
-	/** A teacher (te03) and organisation (o002) with more than two pages of courses: 21 more, for this test only. */
+	/** A teacher (te03) and organisation (o002) with a short, even last page (22 and 28 courses): 20 more, for this test only. */
 	@Test
 	public void job5_coachAndOrganPagesLoadTheNextPageAndRefresh() throws Exception {
 		StubServer s = TestServer.get();
 		List<JsonObject> added = new ArrayList<>();
 		synchronized (s) {
 			JsonObject c003 = s.find("courses", "uuid", "c003");
-			for (int i = 0; i < 21; i++) {
+			for (int i = 0; i < 20; i++) {
 				JsonObject c = c003.deepCopy();
 				c.addProperty("uuid", "c5p" + i);
 				c.addProperty("courseName", "分页课程 " + i);
@@ -268,6 +271,7 @@ public class CourseStudyTest {
 			waitUntil(() -> coachList.getAdapter().getItemCount() == 20 + 2);
 			scrollToBottom(coachList, 40000);
 			waitUntil(() -> coachList.getAdapter().getItemCount() == coachCourses + 2);
+			scrollPastTheEnd(coach, coachList, coachCourses);
 			pullToRefresh(coach.findViewById(R.id.swipe_layout));
 			waitUntil(() -> coachList.getAdapter().getItemCount() == 10 + 2);
 
@@ -280,6 +284,7 @@ public class CourseStudyTest {
 			waitUntil(() -> organList.getAdapter().getItemCount() == 20 + 2);
 			scrollToBottom(organList, 40000);
 			waitUntil(() -> organList.getAdapter().getItemCount() == organCourses + 2);
+			scrollPastTheEnd(organ, organList, organCourses);
 			pullToRefresh(organ.findViewById(R.id.swipe_layout));
 			waitUntil(() -> organList.getAdapter().getItemCount() == 10 + 2);
 		} finally {
@@ -287,6 +292,26 @@ public class CourseStudyTest {
 				for (JsonObject c : added) s.list("courses").remove(c);
 			}
 		}
+	}
+
+	/** Two more scrolls to the bottom, each answered: the list still holds each of the courses once. */
+	private static void scrollPastTheEnd(Object screen, RecyclerView list, int courses) throws Exception {
+		final View footer = (View) field(screen, "mListViewFooter");
+		for (int i = 0; i < 2; i++) {
+			scrollToBottom(list, 40000);
+			assertEquals(View.VISIBLE, footer.getVisibility());
+			waitUntil(() -> footer.getVisibility() == View.GONE);
+		}
+		Set<String> uuids = new HashSet<>();
+		for (Object c : (List<?>) field(screen, "mCourseList")) uuids.add(((Course) c).getUuid());
+		assertEquals(courses, uuids.size());
+		assertEquals(courses + 2, list.getAdapter().getItemCount());
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	@Test
