@@ -2,6 +2,7 @@ package com.telsatra.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,7 +34,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.telsatra.client.activity.BaseActivity;
 import com.telsatra.client.activity.CourseDetailActivity;
+import com.telsatra.client.activity.HomeActivity;
 import com.telsatra.client.activity.LoginActivity;
+import com.telsatra.client.activity.PersonalCenterActivity;
 import com.telsatra.client.entity.UserInfo;
 import com.telsatra.client.service.DownloadService;
 import com.telsatra.client.utils.Constant;
@@ -148,6 +151,15 @@ public final class TestHelper {
 		waitUntil(() -> a.getDetailInfo().getCourseName() != null || a.isFinishing());
 		ShadowLooper.idleMainLooper();
 		return a;
+	}
+
+	/** The personal centre as HomeActivity's personal icon starts it (startActivityForResult). */
+	public static PersonalCenterActivity centre() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.icon_personal).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertEquals(PersonalCenterActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
 	}
 
 	/** A request posted straight to the stub server (POST <base>/rest/, headers code and token); its answer. */

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,15 +47,6 @@ public class PersonalCenterActivityTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.get();
-	}
-
-	/** The centre as HomeActivity's personal icon starts it (startActivityForResult). */
-	private static PersonalCenterActivity centre() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.icon_personal).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-		assertEquals(PersonalCenterActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
 	}
 
 	/** Opens the screen the centre's row starts, from the intent the row sent. */
@@ -223,19 +213,6 @@ public class PersonalCenterActivityTest {
 		assertEquals(c.getString(R.string.cache_clear_success), toast());
 		assertFalse(junk.exists());
 		assertTrue(cache.exists());
-	}
-
-	@Test
-	public void versionRowOpensTheUpdateDialogOfANewerVersion() throws Exception {
-		PersonalCenterActivity c = centre();
-		shadowOf(c.getPackageManager()).getInternalMutablePackageInfo(c.getPackageName()).versionCode = 1010110;
-		c.findViewById(R.id.version_rela).performClick();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_update_content_title) != null);
-		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(d.isShowing());
-		assertEquals("检测到新版本1.2.0", text(d, R.id.account_update_content_title));
-		assertEquals("1. 新增考试功能\n2. 优化下载体验", text(d, R.id.account_update_content_content));
 	}
 
 	@Test

@@ -23,11 +23,9 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.telsatra.client.R;
 import com.telsatra.client.TestServer;
 import com.telsatra.client.activity.HomeActivity;
-import com.telsatra.client.activity.LawActivity;
+import com.telsatra.client.activity.PersonalCenterActivity;
 import com.telsatra.client.activity.WelcomeActivity;
 import com.telsatra.client.entity.DownloadInfo;
-import com.telsatra.client.http.message.UpdateInfoRequest;
-import com.telsatra.client.http.message.UpdateInfoRespose;
 import com.telsatra.client.service.DownloadService;
 
 import org.junit.Before;
@@ -43,30 +41,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import server.StubServer;
 
 /**
- * The update dialog on a screen of the app, fed with the real 00010500 answer for an installed
- * version older than the server's newest, as WelcomeActivity and PersonalCenterActivity do.
+ * The update dialog on a screen of the app, opened by the real 00010500 answer for an installed
+ * version older than the server's newest: from PersonalCenterActivity's version row and from WelcomeActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilTest {
 
-	/** LawActivity, keeping the answer of the version check. */
-	public static class CheckActivity extends LawActivity {
-		String answer;
-
-		@Override
-		public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
-			super.onSuccess(response, headers, url, actionId);
-			answer = response;
-		}
-	}
-
 	private static final Signature KEY = new Signature(new byte[] { 1, 2, 3, 4 });
-	private CheckActivity activity;
+	private PersonalCenterActivity activity;
 
 	@BeforeClass
 	public static void server() {
@@ -77,29 +63,18 @@ public class UpdateUtilTest {
 	public void installOlderVersion() throws Exception {
 		// one DownloadManager per app run: a new test is a new run
 		resetDownloadManager();
-		activity = Robolectric.buildActivity(CheckActivity.class).setup().get();
+		activity = centre();
+		shadowOf(activity).clearNextStartedActivities(); // the centre itself, started by HomeActivity
 		PackageInfo installed = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
 		installed.versionCode = 1010110;
 		installed.signatures = new Signature[] { KEY };
 	}
 
-	/** Sends the version check as WelcomeActivity does and opens the dialog with its answer. */
+	/** The centre's version row: the version check, then the dialog with its answer. */
 	private AlertDialog checkAndShow() throws Exception {
-		UpdateInfoRequest infoRequest = new UpdateInfoRequest();
-		infoRequest.setVersionCode(VersionUtil.getVersionCode(activity) + "");
-		activity.sendNetRequest(infoRequest, "00010500", 0x88, false);
-		waitUntil(() -> activity.answer != null);
-		UpdateInfoRespose infoRespose = JsonUtils.fromJson(activity.answer, UpdateInfoRespose.class);
-		assertEquals("0000", infoRespose.getCode());
-		DownloadInfo downloadInfo = new DownloadInfo();
-		downloadInfo.setVersionCode(infoRespose.getVersionCode());
-		downloadInfo.setCreateTime(infoRespose.getCreateTime());
-		downloadInfo.setDescription(infoRespose.getDescription());
-		downloadInfo.setFileName(infoRespose.getFileName());
-		downloadInfo.setFileUrl(infoRespose.getFileUrl());
-		downloadInfo.setFileSize(infoRespose.getFileSize());
-		downloadInfo.setForceUpdateFlag(infoRespose.getForceUpdateFlag());
-		new UpdateUtil(activity, downloadInfo).createUpdate();
+		activity.findViewById(R.id.version_rela).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_update_content_title) != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
