@@ -1,7 +1,6 @@
 package com.telsatra.client.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.FindPasswordRequest;
-import com.telsatra.client.utils.FormatCheckUtil;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.ToastUtil;
 
@@ -65,21 +63,7 @@ public class ForgetPwdActivity extends SmsCodeActivity {
 		String code = mCodeEt.getText().toString().trim();
 		String password = mNewPwdEt.getText().toString();
 		String passwordRe = mNewPwdReEt.getText().toString();
-		if (TextUtils.isEmpty(phone)) {
-			ToastUtil.showShort(this, getString(R.string.telphone_check));
-		} else if (!FormatCheckUtil.isMobileNumber(phone)) {
-			ToastUtil.showShort(this, getString(R.string.telphone_error));
-		} else if (TextUtils.isEmpty(code)) {
-			ToastUtil.showShort(this, getString(R.string.vericode_check));
-		} else if (TextUtils.isEmpty(password)) {
-			ToastUtil.showShort(this, getString(R.string.new_password_hint));
-		} else if (password.length() < 6 || password.length() > 30) {
-			ToastUtil.showShort(this, getString(R.string.password_length_error));
-		} else if (TextUtils.isEmpty(passwordRe)) {
-			ToastUtil.showShort(this, getString(R.string.new_password_re_check));
-		} else if (!password.equals(passwordRe)) {
-			ToastUtil.showShort(this, getString(R.string.password_error));
-		} else {
+		if (checkForm(phone, code, password, passwordRe, R.string.new_password_hint, R.string.new_password_re_check)) {
 			FindPasswordRequest request = new FindPasswordRequest();
 			request.setPhone(phone);
 			request.setPasswd(password);

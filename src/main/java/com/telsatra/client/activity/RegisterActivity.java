@@ -1,7 +1,6 @@
 package com.telsatra.client.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -13,7 +12,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.RegisterRequest;
-import com.telsatra.client.utils.FormatCheckUtil;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.ToastUtil;
 
@@ -68,21 +66,10 @@ public class RegisterActivity extends SmsCodeActivity {
 		String code = mCodeEt.getText().toString().trim();
 		String password = mPasswordEt.getText().toString();
 		String passwordRe = mPasswordReEt.getText().toString();
-		if (TextUtils.isEmpty(phone)) {
-			ToastUtil.showShort(this, getString(R.string.telphone_check));
-		} else if (!FormatCheckUtil.isMobileNumber(phone)) {
-			ToastUtil.showShort(this, getString(R.string.telphone_error));
-		} else if (TextUtils.isEmpty(code)) {
-			ToastUtil.showShort(this, getString(R.string.vericode_check));
-		} else if (TextUtils.isEmpty(password)) {
-			ToastUtil.showShort(this, getString(R.string.password_check));
-		} else if (password.length() < 6 || password.length() > 30) {
-			ToastUtil.showShort(this, getString(R.string.password_length_error));
-		} else if (TextUtils.isEmpty(passwordRe)) {
-			ToastUtil.showShort(this, getString(R.string.password_re_check));
-		} else if (!password.equals(passwordRe)) {
-			ToastUtil.showShort(this, getString(R.string.password_error));
-		} else if (!mAgreeCb.isChecked()) {
+		if (!checkForm(phone, code, password, passwordRe, R.string.password_check, R.string.password_re_check)) {
+			return;
+		}
+		if (!mAgreeCb.isChecked()) {
 			ToastUtil.showShort(this, getString(R.string.agree_error));
 		} else {
 			RegisterRequest request = new RegisterRequest();

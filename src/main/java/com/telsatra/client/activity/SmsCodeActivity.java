@@ -51,6 +51,31 @@ abstract class SmsCodeActivity extends BaseActivity {
 		sendNetRequest(request, "00010001", GET_CODE_REQUEST, true);
 	}
 
+	/** 两个表单共用的检查：手机号、验证码、密码（6 到 30 位）及再次输入；提示第一项不通过的，返回是否都通过 */
+	boolean checkForm(String phone, String code, String password, String passwordRe, int passwordCheck,
+			int passwordReCheck) {
+		int message;
+		if (TextUtils.isEmpty(phone)) {
+			message = R.string.telphone_check;
+		} else if (!FormatCheckUtil.isMobileNumber(phone)) {
+			message = R.string.telphone_error;
+		} else if (TextUtils.isEmpty(code)) {
+			message = R.string.vericode_check;
+		} else if (TextUtils.isEmpty(password)) {
+			message = passwordCheck;
+		} else if (password.length() < 6 || password.length() > 30) {
+			message = R.string.password_length_error;
+		} else if (TextUtils.isEmpty(passwordRe)) {
+			message = passwordReCheck;
+		} else if (!password.equals(passwordRe)) {
+			message = R.string.password_error;
+		} else {
+			return true;
+		}
+		ToastUtil.showShort(this, getString(message));
+		return false;
+	}
+
 	@Override
 	public void onSuccess(String response, String url, int actionId) {
 		super.onSuccess(response, url, actionId);
