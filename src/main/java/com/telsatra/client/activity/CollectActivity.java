@@ -23,6 +23,7 @@ import com.telsatra.client.view.recyclerview.layoutmanager.ABaseGridLayoutManage
 import com.telsatra.client.view.recyclerview.listener.OnRecyclerViewScrollLocationListener;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -49,10 +50,10 @@ public class CollectActivity extends BaseActivity {
     private int rows = 10;
     private View footerView;
     /**
-     * Index of the item awaiting cancel confirmation; a second cancleCollect call before the reply
-     * overwrites it.
+     * Uuids of the courses whose cancel awaits the server's reply, in the order sent; each reply
+     * takes the oldest, and a confirmed one leaves the list by its uuid, wherever it now stands.
      */
-    private int canclePos = 0;
+    private LinkedList<String> cancleIds = new LinkedList<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public class CollectActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // This runs on every resume, so the adapter and layout manager are rebuilt and the list is
-        // re-requested with whatever page currently holds.
+        // requested again from its first page.
+        page = 0;
         initData();
         super.onResume();
     }
@@ -124,10 +126,10 @@ public class CollectActivity extends BaseActivity {
 
     /**
      * The item stays in the list until the server confirms; the removal happens in onSuccess using
-     * canclePos.
+     * cancleIds.
      */
     public void cancleCollect(int pos) {
-        canclePos = pos;
+        cancleIds.add(collectList.get(pos).getUuid());
         CollectOperaRequest colRequest = new CollectOperaRequest();
         colRequest.setCourseId(collectList.get(pos).getUuid());
         colRequest.setType("1");
@@ -153,7 +155,9 @@ public class CollectActivity extends BaseActivity {
                         myRefreshListView.setRefreshing(false);
                     }
                     footerView.setVisibility(View.GONE);
-                    collectList.addAll(res.getCourseList());
+                    if (res.getCourseList() != null) {
+                        collectList.addAll(res.getCourseList());
+                    }
                     adapter.notifyDataSetChanged();
                     // Page advances after every successful response, even one with fewer than rows
                     // courses.
@@ -172,14 +176,29 @@ public class CollectActivity extends BaseActivity {
                 break;
             case COURSE_COLLECT_REQUEST: {
                 BaseResponse colRes = (BaseResponse) JsonUtils.fromJson(response, BaseResponse.class);
+                String cancleId = cancleIds.poll();
                 if (colRes != null && "0000".equals(colRes.getCode())) {
-                    // Removes the item at the index stored when the cancel request was sent.
-                    collectList.remove(canclePos);
+                    // Removes the course whose cancel request was sent, found by its uuid.
+                    for (Course course : collectList) {
+                        if (course.getUuid().equals(cancleId)) {
+                            collectList.remove(course);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
                 break;
             }
 
+        }
+    }
+
+    @Override
+    public void onError(String errorMsg, String url, int actionId) {
+        super.onError(errorMsg, url, actionId);
+        // A cancel that got no reply is dropped from the queue, as one answered.
+        if (actionId == COURSE_COLLECT_REQUEST) {
+            cancleIds.poll();
         }
     }
 

@@ -339,6 +339,10 @@ public class CommentActivity extends BaseActivity {
 	 * 显示详情头部
 	 */
 	private void showTop(CourseDetailInfo info) {
+		// The share and the organisation link use the course shown here.
+		courseNa = info.getCourseName();
+		courseUrl = info.getImgUrl();
+		publishId = info.getPublisherId();
 		ImageLoader.getInstance().displayImage(info.getImgUrl(), courseImg, UniversalimageloaderCommon.optionsForCommonBitmap,
 				new UniversalimageloaderCommon.MyImageLoadingListener(pb));
 		organizationName.setText(info.getPublisher());

@@ -230,9 +230,11 @@ public class CourseChooseActivity extends BaseActivity {
 			
 		case R.id.course_choose_ll_filter://关闭分类选择
 			ll_filter.setVisibility(View.GONE);
-			// Closing the panel drops the category filter without reloading. The next query runs
-			// unfiltered.
+			// Closing the panel drops the category filter, and the list is reloaded without it, so
+			// later pages follow the same query.
 			typeId = null;
+			page = 0;
+			loadData(true);
 			break;
 		case R.id.course_choose_tv_showall://重置课程分类
 			typeId = null;
@@ -274,6 +276,13 @@ public class CourseChooseActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	public void onError(String errorMsg, String url, int actionId) {
+		super.onError(errorMsg, url, actionId);
+		// A page that did not come back may be asked for again at the bottom.
+		footerView.setVisibility(View.GONE);
+	}
+
 	private ABaseGridLayoutManager getLayoutManager() {
 		// Two columns. The span lookup below relies on this count for the footer.
 		ABaseGridLayoutManager layoutManager = new ABaseGridLayoutManager(this, 2);
@@ -290,8 +299,9 @@ public class CourseChooseActivity extends BaseActivity {
 					Log.d("====", "onBottomWhenScrollIdle...");
 					// More pages are requested only while the list size is even. With 10 or 20
 					// courses shown the next page loads; with 15 it does not. The footer is shown
-					// while the request runs.
-					if(courseShowList.size()%2 != 1){
+					// while the request runs, and once a page came back empty; then nothing more
+					// is asked for.
+					if(courseShowList.size()%2 != 1 && footerView.getVisibility() != View.VISIBLE){
 						loadData(false);
 						footerView.setVisibility(View.VISIBLE);
 					}

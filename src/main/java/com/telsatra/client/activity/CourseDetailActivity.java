@@ -543,10 +543,10 @@ public class CourseDetailActivity extends BaseActivity {
 			courseDetailFragment.setArguments(courseDetailData);
 
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			// Uses add with a plain commit. This happens only on the first full load, and later
-			// switches use replace.
+			// Uses add on the first full load, and later switches use replace. The answer may come
+			// after the screen went to the background, so the commit allows the state loss.
 			fragmentTransaction.add(R.id.course_detail_fragment, courseDetailFragment);
-			fragmentTransaction.commit();			
+			fragmentTransaction.commitAllowingStateLoss();			
 		}else{
 			flag = false;
 		}

@@ -319,7 +319,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             case REQUEST_LOGIN_FOR_BUY: // 收藏/取消收藏
                 BaseResponse collectResponse = JsonUtils.fromJson(response, BaseResponse.class);
                 collectView.setClickable(true);
-                if ("0000".equals(collectResponse.getCode())) {
+                if (collectResponse != null && "0000".equals(collectResponse.getCode())) {
                     if (packageDetail.getIsCollection() == 0) {
                         collectView.setSelected(true);
                         collectView.setText("已收藏");

@@ -22,6 +22,8 @@ public class CourseSearchActivity extends BaseActivity {
 
     String typeId;
 
+    private Timer timer = new Timer();
+
     public final static String EXTRA_SEARCH_NAME = "search_name";
 
     public final static String EXTRA_TYPE_ID = "type_id";
@@ -40,7 +42,14 @@ public class CourseSearchActivity extends BaseActivity {
 
         // SearchDelayTask runs once, 500 ms after creation. Timer runs it on a background thread,
         // not the main thread.
-        new Timer().schedule(new SearchDelayTask(this), 500L);
+        timer.schedule(new SearchDelayTask(this), 500L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer's thread ends with the page.
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -24,8 +24,8 @@ public class EleCertificateActivity extends BaseActivity {
 		updateHeadTitle(getString(R.string.certificate_txt), true);
 		 // Injection must come after setContentView and before mCerName is used.
 		 ViewUtils.inject(this);
-		// setFlags replaces all existing paint flags with underline only.
-		mCerName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline is added to the paint's flags, which keep anti-aliasing.
+		mCerName.getPaint().setFlags(mCerName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	@OnClick({R.id.back})

@@ -947,16 +947,16 @@ public class ExamActivity extends BaseActivity {
         public void onChronometerTick(Chronometer chronometer) {
             try {
                 String str = chronometer.getText().toString();
-                // The last five characters are taken as "mm:ss" and padded, and the colons are
-                // removed so the times compare as integers. Example: "12:30" becomes "00:12:30",
-                // which is 1230.
-                str = str.substring(str.length() - 5);
+                // The time is what follows the label, "mm:ss" or "h:mm:ss"; "mm:ss" is padded, and the
+                // colons are removed so the times compare as integers. Example: "12:30" becomes
+                // "00:12:30", which is 1230, and "1:30:00" gives 13000.
+                str = str.replaceAll("[^\\d:]", "");
                 if (str.length() == 5) {
                     str = "00:" + str;
                 }
                 int useDate = Integer.valueOf(str.replace(":", ""));
                 String time = allTime.getText().toString();
-                time = time.substring(time.length() - 5);
+                time = time.replaceAll("[^\\d:]", "");
                 if (time.length() == 5) {
                     time = "00:" + time;
                 }

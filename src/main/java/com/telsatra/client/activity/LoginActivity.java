@@ -260,8 +260,9 @@ public class LoginActivity extends BaseActivity {
                             setThirdLoginTag(true);
                         else
                             setThirdLoginTag(false);
-                        // 保存用户名 密码
-                        setLastUser(phoneNum, password);
+                        // 保存用户名 密码（第三方登录不改动上次的账号）
+                        if (!isThirdLogin)
+                            setLastUser(phoneNum, password);
                         setUserInfo(info, true);
                         setResult(Activity.RESULT_OK);
                         finish();
@@ -363,6 +364,9 @@ public class LoginActivity extends BaseActivity {
      */
     private void thirdLogin() {
         isThirdLogin = true;
+        // 第三方登录的用户信息不带手机号和密码
+        info.setUserName(null);
+        info.setPasswd(null);
         StudentThirdLoginRequest loginRequest = new StudentThirdLoginRequest();
         loginRequest.setThirdTag(uid);
         loginRequest.setNickName(nickName);

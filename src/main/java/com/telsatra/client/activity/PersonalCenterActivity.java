@@ -434,11 +434,11 @@ public class PersonalCenterActivity extends BaseActivity {
 			break;
 		case UPDATE_REQUEST:
 			UpdateInfoRespose infoRespose = (UpdateInfoRespose) JsonUtils.fromJson(response, UpdateInfoRespose.class);
-			// "0500" means no newer version and "0000" carries update details. Any other code is
-			// ignored without a message.
-			if ("0500".equals(infoRespose.getCode())) {
+			// "0500" means no newer version and "0000" carries update details. Any other code, or an
+			// answer that does not parse, is ignored without a message.
+			if (infoRespose != null && "0500".equals(infoRespose.getCode())) {
 				ToastUtil.showShort(this, "当前版本已是最新版本");
-			} else if ("0000".equals(infoRespose.getCode())) {
+			} else if (infoRespose != null && "0000".equals(infoRespose.getCode())) {
 				DownloadInfo downloadInfo = new DownloadInfo();
 				downloadInfo.setVersionCode(infoRespose.getVersionCode());
 				downloadInfo.setCreateTime(infoRespose.getCreateTime());

@@ -292,7 +292,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		case 9999:
 			FileUploadResponse ret = (FileUploadResponse) JsonUtils.fromJson(response,
 					FileUploadResponse.class);
-			if (ret.getCode() != null && "0000".equals(ret.getCode())) {
+			if (ret != null && ret.getCode() != null && "0000".equals(ret.getCode())) {
 				imageUrl = ret.getFileUrl();
 				submitPerInfo();
 			} else {

@@ -108,10 +108,10 @@ public class WelcomeActivity extends BaseActivity {
 			UpdateInfoRespose infoRespose = JsonUtils.fromJson(response,
 					UpdateInfoRespose.class);
 			// 0500 means no update is needed. 0000 carries the new version, and UpdateUtil takes
-			// over from there.
-			if ("0500".equals(infoRespose.getCode())) {
+			// over from there. An answer that does not parse is ignored, as other codes are.
+			if (infoRespose != null && "0500".equals(infoRespose.getCode())) {
 				gotoHomePage();
-			} else if ("0000".equals(infoRespose.getCode())) {
+			} else if (infoRespose != null && "0000".equals(infoRespose.getCode())) {
 				// 保存升级信息
 				DownloadInfo downloadInfo = new DownloadInfo();
 				downloadInfo.setVersionCode(infoRespose.getVersionCode());

@@ -98,8 +98,12 @@ public class CommentAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         CommentResponse.Evalueate item = evalList.get(position);
+        // Without a picture, a recycled row drops the previous comment's one for the default.
         if (item.getImgUrl() != null) {
             imageLoader.displayImage(item.getImgUrl(), holder.header, options, animateFirstListener);
+        } else {
+            imageLoader.cancelDisplayTask(holder.header);
+            holder.header.setImageResource(R.drawable.default_header);
         }
         // A score of 0 hides the rating bar. Both branches set visibility because recycled rows
         // keep the previous item's state.

@@ -80,6 +80,14 @@ public class CourseChapterAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView != null) {
             holder = (ViewHolder) convertView.getTag();
+            // A recycled row takes this chapter's url, type, name, uuid, learned flag and download
+            // record, so its clicks act on this chapter.
+            holder.downloadUrl = chapter.getChapterUrl();
+            holder.chapterType = chapter.getChapterType();
+            holder.chapterName = chapter.getChapterName();
+            holder.chapterUuid = chapter.getUuid();
+            holder.learned = chapter.isLearned();
+            holder.initDownloadInfo();
         } else {
             convertView = View.inflate(context, R.layout.course_chapter_item, null);
             holder = new ViewHolder(context, chapter, downloadManager);
@@ -102,6 +110,8 @@ public class CourseChapterAdapter extends BaseAdapter {
         }
         if(!chapter.isLearned()){
             holder.state.setTextColor(context.getResources().getColor(R.color.blue_text));
+        }else{
+            holder.state.setTextColor(context.getResources().getColor(R.color.gray_text5));
         }
         // Passing true keeps refresh from invalidating the list and resizing the fragment while
         // getView is running.
@@ -240,6 +250,13 @@ public class CourseChapterAdapter extends BaseAdapter {
                 info.setCourseChapterId(chapterUuid);
                 DbUtils db = DbUtils.create(context, "sportEdu.db");
                 db.save(info);
+                // One record per chapter: later taps and rebinds see the chapter as learned.
+                learned = true;
+                for (CourseChapterStudyResponse.CourseChapter c : chapterList) {
+                    if (chapterUuid.equals(c.getUuid())) {
+                        c.setLearned(true);
+                    }
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -314,6 +331,7 @@ public class CourseChapterAdapter extends BaseAdapter {
                 }
             } catch (DbException e) {
                 e.printStackTrace();
+                ToastUtil.showShort(context, R.string.system_error);
             }
             // The info is reloaded after the manager changes so this holder sees the new record
             // and state.

@@ -178,7 +178,7 @@ public class CourseChapterFragment extends BaseFragment {
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = lvDetail.getLayoutParams();
-		params.height = totalHeight + (lvDetail.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (lvDetail.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		lvDetail.setLayoutParams(params);
 	}
 }

@@ -93,10 +93,10 @@ public class CourseDetailFragment extends BaseFragment {
 			courseId = b.getString("courseId");
 			price.setText(String.format(getString(R.string.course_price),
 					b.getString("coursePrice")));
-			// courseScore must be a parseable number string. It is rounded half up to one decimal,
-			// so 4.25 shows as 4.3.
+			// courseScore must be a parseable number string. It is rounded half up to one decimal
+			// from its decimal form, so 4.25 shows as 4.3 and 2.35 as 2.4.
 			float d = Float.parseFloat(b.getString("courseScore"));
-			BigDecimal bd = new BigDecimal(d);
+			BigDecimal bd = new BigDecimal(String.valueOf(d));
 			bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
 			commentAver.setText("评分统计：" + bd.floatValue());
 			rewardNum.setText("已被打赏" + CourseDetailActivity.getRewardtimes()
@@ -229,9 +229,9 @@ public class CourseDetailFragment extends BaseFragment {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Each divider sits between two rows, so there is one fewer divider than items. Three
-		// items of 100px with 2px dividers give 304.
+		// items of 100px with 2px dividers give 304, and no items give 0.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);

@@ -119,6 +119,12 @@ public class CourseEvaluateFragment extends BaseFragment {
 		switch (actionId) {
 		case EVALUATE_REQUEST: {
 			CommentResponse res = (CommentResponse) JsonUtils.fromJson(content, CommentResponse.class);
+			// A missing or non-"0000" response stops both indicators, so the list can be refreshed
+			// or loaded again.
+			if (res == null || !"0000".equals(res.getCode())) {
+				myRefreshListView.setRefreshing(false);
+				myRefreshListView.setLoading(false);
+			}
 			if (res != null) {
 				if ("0000".equals(res.getCode())) {
 					// Page 0 replaces the list and ends the refresh spinner. Any later page
@@ -131,10 +137,8 @@ public class CourseEvaluateFragment extends BaseFragment {
 						evalList.addAll(res.getEvalList());
 						myRefreshListView.setLoading(false);
 					}
-					ImageLoader imageLoader = ImageLoader.getInstance();
-					mAdapter = new CommentAdapter(getActivity(), evalList,
-							imageLoader);
-					mCommentListView.setAdapter(mAdapter);
+					// The adapter already holds evalList, so the list keeps the user's place.
+					mAdapter.notifyDataSetChanged();
 					++page;
 				}
 			}

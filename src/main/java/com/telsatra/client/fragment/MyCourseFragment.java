@@ -172,7 +172,10 @@ public class MyCourseFragment extends BaseFragment {
 				page++;
 				
 			}else{
-				nodata.setVisibility(0);
+				// The notice shows only over an empty list.
+				if(contentData.size() <= 0){
+					nodata.setVisibility(0);
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				footerView.setVisibility(8);
 			}
@@ -180,6 +183,13 @@ public class MyCourseFragment extends BaseFragment {
 		}
 	}
 	
+	@Override
+	public void onError(String errorMsg, String url, int actionId) {
+		super.onError(errorMsg, url, actionId);
+		// A page that did not come back may be asked for again at the bottom.
+		footerView.setVisibility(8);
+	}
+
 	private ABaseGridLayoutManager getLayoutManager() {
 		ABaseGridLayoutManager layoutManager = new ABaseGridLayoutManager(getActivity(), 2);
 		layoutManager.setOnRecyclerViewScrollListener(myCourseRecyclerView, new OnRecyclerViewScrollLocationListener() {
@@ -192,8 +202,9 @@ public class MyCourseFragment extends BaseFragment {
 	         public void onBottomWhenScrollIdle(RecyclerView recyclerView) {
 	          Log.d("====", "onBottomWhenScrollIdle...");
 	          // Full pages add 10 items, so an odd total can only follow a short page. In that
-	          // case the end is reached and no further request is made.
-	          if(contentData.size() % 2 == 1) {
+	          // case the end is reached and no further request is made. Nor is one while the
+	          // footer shows, as it does while a page loads and once a page came back empty.
+	          if(contentData.size() % 2 == 1 || footerView.getVisibility() == View.VISIBLE) {
 	        	  return;
 	          }
 	          loadData(false);

@@ -4,11 +4,11 @@ public class RequestUrl {
 	/** 系统属性 telsatra.server（如 http://127.0.0.1:8089）把服务器地址指向本机 */
 	private static final String SERVER = System.getProperty("telsatra.server");
 
-	public static final String BASE_URL = SERVER != null ? SERVER : "http://www.learning.example";
+	public static final String BASE_URL = SERVER != null ? SERVER : "https://www.learning.example";
 	
 	public static final String REQUEST_URL = BASE_URL + "/rest/";
 	
-	public static final String REQUEST_UPLOAD_URL = SERVER != null ? SERVER + "/upload/" : "http://media.learning.example:8080/upload/";
+	public static final String REQUEST_UPLOAD_URL = SERVER != null ? SERVER + "/upload/" : "https://media.learning.example:8080/upload/";
 	
 	
 	public static final String REQUEST_IMAGE_URL = BASE_URL;

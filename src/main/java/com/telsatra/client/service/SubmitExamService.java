@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.SparseArray;
 
 import com.android.volley.manager.RequestManager;
 import com.lidroid.xutils.DbUtils;
@@ -40,10 +41,10 @@ public class SubmitExamService extends Service {
 	// 数据库存储工具
 	private DbUtils db;
 	/**
-	 * Set on each start command and read later in the success callback, so a newer start replaces
-	 * the filter used for deleting.
+	 * The filter of each start command, by its startId, which its request carries as action id, so
+	 * each success deletes the rows of its own exam.
 	 */
-	private WhereBuilder whereBuilder;
+	private SparseArray<WhereBuilder> whereBuilders = new SparseArray<WhereBuilder>();
 	// 点击通知时的意图
 	private PendingIntent pendingIntent;
 	//通知标志
@@ -83,8 +84,8 @@ public class SubmitExamService extends Service {
 			
 			// Same examId/userId filter as the selector, kept for deleting the saved answers and
 			// questions after a successful submit.
-			whereBuilder = WhereBuilder.b("examId", "=", examId)
-					.and("userId", "=", userId);
+			whereBuilders.put(startId, WhereBuilder.b("examId", "=", examId)
+					.and("userId", "=", userId));
 
 			try {
 				ExamCompleteRequest req = new ExamCompleteRequest();
@@ -105,18 +106,16 @@ public class SubmitExamService extends Service {
 
 					// 请求后台
 					new SendNetRequestManager(getApplicationContext(),
-							requestListener).sendNetRequest(req, "00000221");
+							requestListener).sendNetRequest(req, "00000221", startId);
 				}
 			} catch (DbException e) {
 				// A database error skips the request and leaves the service running.
 				e.printStackTrace();
 			}
 
-			return super.onStartCommand(intent, Service.START_REDELIVER_INTENT,
-					startId);
+			return Service.START_REDELIVER_INTENT;
 		} else {
-			return super.onStartCommand(intent, Service.START_REDELIVER_INTENT,
-					startId);
+			return Service.START_REDELIVER_INTENT;
 		}
 	}
 
@@ -180,8 +179,8 @@ public class SubmitExamService extends Service {
 				// still stops the service, leaving the rows in place.
 				try {
 					// 删除本地保存的答案和试题
-					db.delete(ExamMyAnswer.class, whereBuilder);
-					db.delete(ExamSignQuestion.class, whereBuilder);
+					db.delete(ExamMyAnswer.class, whereBuilders.get(requestCode));
+					db.delete(ExamSignQuestion.class, whereBuilders.get(requestCode));
 				} catch (DbException e) {
 					e.printStackTrace();
 				}

@@ -14,9 +14,12 @@ public class CommonUtil {
 		return fast;
 	}
 
-	/** 秒数转为 "mm:ss"，如 "125" 为 "02:05" */
+	/** 秒数转为 "mm:ss"，一小时起为 "HH:mm:ss"，如 "125" 为 "02:05"，"5400" 为 "01:30:00" */
 	public static String sec2Format(String seconds) {
 		int sec = Integer.parseInt(seconds);
+		if (sec >= 3600) {
+			return String.format("%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60);
+		}
 		return String.format("%02d:%02d", sec / 60, sec % 60);
 	}
 

@@ -303,6 +303,9 @@ public class UpdateUtil {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			// 下载失败：提示后重新显示更新提示，可再次下载
+			ToastUtil.showShort(context, R.string.connect_failuer_toast);
+			createUpdate();
 		}
 	};
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -71,10 +72,33 @@ public class CommentScreensTest {
 		assertEquals("构图讲得透彻。", content(a, 1));
 		assertEquals(View.GONE, a.findViewById(R.id.comment_nodata).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.comment_bottom_linear).getVisibility());
+		a.findViewById(R.id.course_detail_tv_organization_name).performClick();
+		Intent organ = shadowOf(a).getNextStartedActivity();
+		assertEquals(OrganDetailActivity.class.getName(), organ.getComponent().getClassName());
+		assertEquals("o001", organ.getStringExtra(OrganDetailActivity.PUBLISHID));
 
 		CommentActivity empty = commentTab("c004");
 		assertEquals(0, rows(empty));
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.comment_nodata).getVisibility());
+	}
+
+	/** A row reused for a comment whose writer has no picture shows the default one, not the row's last. */
+	@Test
+	public void job1_aCommentWithoutPictureInAReusedRowShowsTheDefault() throws Exception {
+		addUser("{\"userId\":\"u143\",\"phone\":\"13800001403\",\"password\":\"143143\",\"nickName\":\"无头像\","
+				+ "\"collectCourses\":[],\"buyCourses\":[\"c103\"]}");
+		String[][] writers = { { "13800001403", "143143" }, { "13800000101", "101101" } }; // c103: no other test reads its comments
+		for (String[] w : writers) {
+			String token = post("00010101", null, "{\"userName\":\"" + w[0] + "\",\"passwd\":\"" + w[1] + "\"}").get("token").getAsString();
+			assertEquals("0000", post("00000210", token, "{\"courseId\":\"c103\",\"score\":0,\"content\":\"" + w[0] + "\"}").get("code").getAsString());
+		}
+		CommentActivity a = commentTab("c103");
+		ListView list = (ListView) a.findViewById(R.id.comment_listview);
+		int h = list.getHeaderViewsCount();
+		View row = list.getAdapter().getView(h + 1, list.getAdapter().getView(h, null, list), list);
+		assertEquals("13800001403", text(row, R.id.item_comment_content));
+		ImageView header = (ImageView) row.findViewById(R.id.comment_item_header);
+		assertEquals(R.drawable.default_header, shadowOf(header.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -159,6 +183,9 @@ public class CommentScreensTest {
 		a.findViewById(R.id.course_detail_tv_collect).performClick();
 		waitUntil(() -> "已收藏".equals(text(a, R.id.course_detail_tv_collect)));
 		assertEquals(1, post("00010232", login2(), "{\"uuid\":\"p061\",\"deviceId\":\"x\"}").get("isCollection").getAsInt());
+		a.onSuccess("", "", CoursePackageDetailActivity.REQUEST_LOGIN_FOR_BUY); // an empty answer to the next toggle
+		assertEquals(a.getString(R.string.error_tips), toast());
+		assertEquals("已收藏", text(a, R.id.course_detail_tv_collect));
 
 		a.findViewById(R.id.course_detail_btn_detail).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.course_detail_tv_description).performClick();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Course detail from its launch as the course lists start it (extra courseUUID), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,17 @@ public class CourseDetailActivityTest {
 		assertEquals(2, ((ListView) a.findViewById(R.id.course_lv_teacher)).getAdapter().getCount());
 		assertEquals(2, ((ListView) a.findViewById(R.id.course_lv_detail)).getAdapter().getCount());
 		assertTrue(((android.widget.GridView) a.findViewById(R.id.course_gv_recommend)).getAdapter().getCount() >= 1);
+
+		// the detail arriving once the screen went to the background is there when it comes back
+		ActivityController<CourseDetailActivity> c;
+		synchronized (TestServer.get()) { // the server answers once this screen has stopped
+			c = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("courseUUID", "c002")).setup();
+			c.pause().stop();
+		}
+		final CourseDetailActivity back = c.get();
+		waitUntil(() -> back.getDetailInfo().getCourseName() != null);
+		c.restart().resume();
+		assertEquals(2, ((ListView) back.findViewById(R.id.course_lv_teacher)).getAdapter().getCount());
 
 		CourseDetailActivity bad = openCourseDetail("c999");
 		assertTrue(bad.isFinishing());

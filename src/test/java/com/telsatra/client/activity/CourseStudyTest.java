@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -148,7 +149,10 @@ public class CourseStudyTest {
 		DbUtils db = DbUtils.create(a, "sportEdu.db");
 		assertNotNull(db.findFirst(Selector.from(CourseLearnedInfo.class).where("userId", "=", "u501").and("courseChapterId", "=", "c002-1")));
 
-		// the book: not there yet, then downloaded, unzipped and read; the position is kept
+		// the book: not there yet (also in a row reused from the video), then downloaded, unzipped and read; the position is kept
+		ShadowToast.reset();
+		lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv).performClick();
+		assertEquals(a.getString(R.string.book_noexist), toast());
 		row(lv, 1).performClick();
 		assertEquals(a.getString(R.string.book_noexist), toast());
 		String bookUrl = TestServer.get().baseUrl() + "/files/book-c002-2.zip";
@@ -165,8 +169,9 @@ public class CourseStudyTest {
 		reader.pause().stop().destroy();
 		ReadBookProgress kept = db.findFirst(Selector.from(ReadBookProgress.class).where("userId", "=", "u501"));
 		assertEquals(120, kept.getProgress());
-		ReadBookActivity again = Robolectric.buildActivity(ReadBookActivity.class, read).setup().get();
-		assertEquals(120, again.findViewById(R.id.readbook_web).getScrollY());
+		WebView again = (WebView) Robolectric.buildActivity(ReadBookActivity.class, read).setup().get().findViewById(R.id.readbook_web);
+		shadowOf(again).getWebViewClient().onPageFinished(again, shadowOf(again).getLastLoadedUrl()); // the page has loaded
+		assertEquals(120, again.getScrollY());
 	}
 
 	/** A download the app was closed in the middle of: paused, resumed on mobile data after the question, deleted. */

@@ -13,10 +13,13 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Chronometer;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -43,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,6 +204,33 @@ public class ExamActivityTest {
 		assertEquals("倾听", text(option(a, 1), R.id.exam_item_textcontent));
 		go(a, R.id.exam_btn_previous, "10/20");
 		assertTrue(option(a, 1).isSelected());
+	}
+
+	/** e002 made an hour and a half long for this test: not ended after half an hour, but when its whole time is used. */
+	@Test
+	public void anExamOfAnHourOrMoreEndsWhenItsWholeTimeIsUsed() throws Exception {
+		StubServer s = TestServer.get();
+		JsonObject e002;
+		synchronized (s) {
+			e002 = s.find("exams", "examId", "e002");
+			e002.addProperty("totalTime", 90);
+		}
+		try {
+			ExamActivity a = open("c002").get();
+			assertEquals("总时间 01:30:00", text(a, R.id.exam_tv_alltime));
+			Chronometer used = (Chronometer) a.findViewById(R.id.exam_c_lasttime);
+			ShadowToast.reset();
+			used.setBase(SystemClock.elapsedRealtime() - 31 * 60 * 1000);
+			used.getOnChronometerTickListener().onChronometerTick(used); // the tick of each second
+			assertNull(toast());
+			used.setBase(SystemClock.elapsedRealtime() - 90 * 60 * 1000);
+			used.getOnChronometerTickListener().onChronometerTick(used);
+			assertEquals("\t\t考试结束\t\t", toast());
+		} finally {
+			synchronized (s) {
+				e002.addProperty("totalTime", 45);
+			}
+		}
 	}
 
 	@Test
@@ -361,7 +392,9 @@ public class ExamActivityTest {
 		assertEquals("e002", fired.getStringExtra("examId"));
 		assertEquals("u008", fired.getStringExtra("userId"));
 
-		Robolectric.buildService(SubmitExamService.class, fired).create().startCommand(0, 1);
+		SubmitExamService service = Robolectric.buildService(SubmitExamService.class, fired).create().get();
+		// a start the system ends early comes again with its intent
+		assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(fired, 0, 1));
 		final NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitUntil(() -> shadowOf(nm).size() == 1);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);

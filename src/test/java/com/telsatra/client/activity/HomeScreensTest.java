@@ -87,6 +87,10 @@ public class HomeScreensTest {
 		WelcomeActivity offline = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		offline.onError("timeout", "", 0x88);
 		assertEquals(HomeActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+		// an empty answer is ignored, as an unknown code is
+		WelcomeActivity empty = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		empty.onSuccess("", new java.util.HashMap<String, String>(), "", 0x88);
+		assertEquals(false, empty.isFinishing());
 
 		// launched from a notice: home with the notices on top
 		WelcomeActivity notice = Robolectric.buildActivity(WelcomeActivity.class,
@@ -152,6 +156,21 @@ public class HomeScreensTest {
 					.findViewById(R.id.footer_loadmore_text)).getText().toString());
 		});
 		assertEquals(12 + 1, list.getAdapter().getItemCount());
+		// the end is known: a further scroll asks for nothing, though the server has 20 more by now
+		com.google.gson.JsonArray bought = TestServer.get().find("users", "userId", "u101").getAsJsonArray("buyCourses");
+		synchronized (TestServer.get()) {
+			for (int i = 0; i < 20; i++) bought.add("c001");
+		}
+		try {
+			scrollToBottom(list, 8000);
+			Thread.sleep(300);
+			ShadowLooper.idleMainLooper();
+			assertEquals(12 + 1, list.getAdapter().getItemCount());
+		} finally {
+			synchronized (TestServer.get()) {
+				for (int i = 0; i < 20; i++) bought.remove(bought.size() - 1);
+			}
+		}
 		pullToRefresh(home.findViewById(R.id.swipe_layout));
 		waitUntil(() -> list.getAdapter().getItemCount() == 10 + 1); // page 0 again
 	}
@@ -176,7 +195,11 @@ public class HomeScreensTest {
 		final int all = courses(null, null);
 		waitUntil(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1); // a page of 10 + footer
 		scrollToBottom(list, 8000);
+		scrollToBottom(list, 8000); // again, before the answer: the page is asked for once
 		waitUntil(() -> list.getAdapter().getItemCount() == all + 1); // the next page
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals(all + 1, list.getAdapter().getItemCount());
 		EditText search = (EditText) choose.findViewById(R.id.course_choose_et_search);
 		search.setText("英语");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -193,6 +216,14 @@ public class HomeScreensTest {
 		types.performItemClick(null, 0, 0); // 编程开发
 		waitUntil(() -> list.getAdapter().getItemCount() == courses(null, "t01") + 1);
 		assertEquals(View.GONE, choose.findViewById(R.id.course_choose_nodata).getVisibility());
+		// the panel closed without a choice drops the type: all courses again, and the next page follows them
+		choose.findViewById(R.id.course_choose_iv_filter).performClick();
+		choose.findViewById(R.id.course_choose_ll_filter).performClick();
+		waitUntil(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1);
+		scrollToBottom(list, 8000);
+		waitUntil(() -> list.getAdapter().getItemCount() == all + 1);
+		types.performItemClick(null, 0, 0);
+		waitUntil(() -> list.getAdapter().getItemCount() == courses(null, "t01") + 1);
 		choose.findViewById(R.id.course_choose_iv_filter).performClick();
 		choose.findViewById(R.id.course_choose_tv_showall).performClick();
 		waitUntil(() -> list.getAdapter().getItemCount() == Math.min(10, all) + 1);

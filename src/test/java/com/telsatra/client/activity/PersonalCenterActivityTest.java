@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +135,9 @@ public class PersonalCenterActivityTest {
 		assertEquals("23", userField("u092", "age"));
 		assertTrue(userField("u092", "imgUrl").startsWith("/uploads/"));
 
+		p.onSuccess("", "", 9999); // an empty answer to a picture upload
+		assertEquals("头像上传失败", toast());
+
 		PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class, p.getIntent()).setup().get();
 		waitUntil(() -> text(again, R.id.info_nickname_et).equals("小红帽"));
 		assertEquals("hong@example.com", text(again, R.id.info_email_et));
@@ -179,25 +183,39 @@ public class PersonalCenterActivityTest {
 	@Test
 	public void collectionsListAndUncollect() throws Exception {
 		loginByRequestAsLoginScreen("13800000091", "091091");
-		CollectActivity a = open(centre(), R.id.collect_rela, CollectActivity.class);
+		PersonalCenterActivity centre = centre();
+		centre.findViewById(R.id.collect_rela).performClick();
+		ActivityController<CollectActivity> c = Robolectric.buildActivity(CollectActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+		CollectActivity a = c.get();
 		RecyclerView rv = (RecyclerView) a.findViewById(R.id.collect_listview);
 		waitUntil(() -> rv.getAdapter().getItemCount() >= 3);
 		assertEquals(3, rv.getAdapter().getItemCount()); // c001, c003 and the footer
 		assertEquals(View.GONE, a.findViewById(R.id.collect_nodata).getVisibility());
 		layout(rv, 1920);
 		rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_cancle_rela).performClick();
+		rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect_cancle_rela).performClick(); // before the answer
+		waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+		assertEquals("[]", TestServer.get().find("users", "userId", "u091").get("collectCourses").toString());
+
+		// back from a course page where c002 was collected: the list again from its start
+		String token = post("00010101", null, "{\"userName\":\"13800000091\",\"passwd\":\"091091\"}").get("token").getAsString();
+		post("00000211", token, "{\"courseId\":\"c002\",\"type\":\"0\"}");
+		c.pause().resume();
 		waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-		assertEquals("[\"c003\"]", TestServer.get().find("users", "userId", "u091").get("collectCourses").toString());
 
 		loginByRequestAsLoginScreen("13800000092", "092092");
 		CollectActivity empty = open(centre(), R.id.collect_rela, CollectActivity.class);
 		waitUntil(() -> empty.findViewById(R.id.collect_nodata).getVisibility() == View.VISIBLE);
+		empty.onSuccess("{\"code\":\"0000\"}", "", CollectActivity.REQUEST_COLLECT_CODE); // no list at all
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.collect_nodata).getVisibility());
 	}
 
 	@Test
 	public void versionCheckAndClearCache() throws Exception {
 		PersonalCenterActivity c = centre();
 		assertEquals("当前版本已是最新版本", clickAndWaitToast(c.findViewById(R.id.version_rela)));
+		c.onSuccess("", "", 2); // an empty answer to the version check (UPDATE_REQUEST): nothing shown
+		assertFalse(c.isFinishing());
 
 		File cache = c.getExternalCacheDir();
 		File junk = new File(cache, "junk.bin");

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -183,18 +184,23 @@ public class UpdateUtilTest {
 	}
 
 	@Test
-	public void aMissingFileEndsInFailureAndInstallsNothing() throws Exception {
+	public void aMissingFileEndsInFailureSaysSoAndCanBeTriedAgain() throws Exception {
 		JsonObject v = addVersion("01010201", "/files/missing.apk", 0);
 		try {
 			AlertDialog dialog = checkAndShow();
 			dialog.findViewById(R.id.account_update_content_ok_btn_layout).performClick();
-			DownloadInfo record = DownloadService.getDownloadManager(activity)
-					.getDownloadInfo(TestServer.get().baseUrl() + "/files/missing.apk");
-			waitUntil(() -> record.getState() == HttpHandler.State.FAILURE);
-			assertEquals(HttpHandler.State.FAILURE, record.getState());
-			// onFailure does nothing: the dialog stays, showing the progress
-			assertTrue(dialog.isShowing());
+			String url = TestServer.get().baseUrl() + "/files/missing.apk";
+			DownloadInfo record = DownloadService.getDownloadManager(activity).getDownloadInfo(url);
+			ShadowToast.reset();
+			waitUntil(() -> record.getState() == HttpHandler.State.FAILURE && toast() != null);
+			assertEquals(activity.getString(R.string.connect_failuer_toast), toast());
 			assertNull(shadowOf(activity).getNextStartedActivity());
+			// the dialog as it was before the download: OK starts a new one
+			AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(again.isShowing());
+			assertEquals(View.GONE, again.findViewById(R.id.account_update_progress).getVisibility());
+			again.findViewById(R.id.account_update_content_ok_btn_layout).performClick();
+			assertTrue(record != DownloadService.getDownloadManager(activity).getDownloadInfo(url));
 		} finally {
 			removeVersion(v);
 		}

@@ -3,6 +3,7 @@ package com.telsatra.client.activity.book;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -196,7 +197,13 @@ public class ReadBookActivity extends BaseActivity {
 
 	private void initView() {
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webView.scrollTo(0, progress);
+        // The saved position is applied once the page has loaded; a scroll before that is lost.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                view.scrollTo(0, progress);
+            }
+        });
         webView.loadUrl("file:" + bookPath);
 	}
 
@@ -205,16 +212,17 @@ public class ReadBookActivity extends BaseActivity {
         //获取该书的阅读进度
         ReadBookProgress bookProgress = new ReadBookProgress();
         // An id of 0 means no earlier record was found, so the id is left unset and a new record
-        // is saved.
+        // is saved; its id is kept, so a later stop updates it.
         if(id!=0)
             bookProgress.setId(id);
         bookProgress.setUserId(getUserInfo().getUserId());
         bookProgress.setBookPath(bookPath);
-        // Progress is the vertical scroll offset in pixels. initView passes it to scrollTo on the
-        // next open.
+        // Progress is the vertical scroll offset in pixels. initView scrolls to it once the page
+        // has loaded on the next open.
         bookProgress.setProgress(webView.getScrollY());
         try {
             db.saveOrUpdate(bookProgress);
+            id = bookProgress.getId();
         } catch (DbException e) {
             e.printStackTrace();
         }
