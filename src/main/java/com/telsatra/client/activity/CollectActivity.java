@@ -164,10 +164,11 @@ public class CollectActivity extends BaseActivity {
                     page++;
 
                 } else {
-                    // A failed first page shows the empty-state text even though older items are
-                    // still in the list.
+                    // A failed first page shows the empty-state text only while the list is empty.
                     if (page == 0) {
-                        nodata.setVisibility(View.VISIBLE);
+                        if (collectList.size() <= 0) {
+                            nodata.setVisibility(View.VISIBLE);
+                        }
                         myRefreshListView.setRefreshing(false);
                     } else {
                         footerView.setVisibility(View.GONE);

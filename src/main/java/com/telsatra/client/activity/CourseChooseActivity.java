@@ -160,10 +160,12 @@ public class CourseChooseActivity extends BaseActivity {
     	switch (actionId) {
 		case COURSE_SEARCH://课程列表
 			res = (CourseQueryResponse) JsonUtils.fromJson(response, CourseQueryResponse.class);
-			// A missing or non-"0000" response keeps the current list and only stops the refresh
-			// and loading indicators.
+			// A missing or non-"0000" response keeps the current list and stops the refresh and
+			// loading indicators; the no-data label shows only over an empty list.
 			if(res == null || !"0000".equals(res.getCode())){
-				nodata.setVisibility(View.VISIBLE);
+				if(courseShowList.size() <= 0){
+					nodata.setVisibility(View.VISIBLE);
+				}
 				refreshLayout.setRefreshing(false);//设置不刷新
 				footerView.setVisibility(View.GONE);
 				return;
