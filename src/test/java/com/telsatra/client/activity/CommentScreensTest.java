@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Comments (issue 6): the 评价 tab, my comments, rating a course and the course package, against the stub server. */
+/** Comments: the 评价 tab, my comments, rating a course and the course package, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreensTest {
 
