@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.AdviceRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.utils.JsonUtils;
@@ -45,7 +46,7 @@ public class AdviceActivity extends BaseActivity {
 		if (getLoginStatus() && getUserInfo() != null) {
 			request.setUserId(getUserInfo().getUserId());
 		}
-		sendNetRequest(request, "00010109", ADVICE_REQUEST, true);
+		sendNetRequest(request, HeaderRequest.ADVICE, ADVICE_REQUEST, true);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.CourseCoachAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.Course;
 import com.telsatra.client.http.message.ExpertRequest;
 import com.telsatra.client.http.message.ExpertResponse;
@@ -115,7 +116,7 @@ public class CoachDetailActivity extends BaseActivity {
 		request.setExpertId(teacher.getUuid());
 		request.setPage(page+"");
 		request.setRows(rows+"");
-		sendNetRequest(request, "00010226", COACH_REQUEST, isShowLoading);
+		sendNetRequest(request, HeaderRequest.COACH_DETAIL, COACH_REQUEST, isShowLoading);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.CourseCollectViewAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.CollectOperaRequest;
 import com.telsatra.client.http.message.CollectRequest;
@@ -120,7 +121,7 @@ public class CollectActivity extends BaseActivity {
         CollectRequest request = new CollectRequest();
         request.setPage(page);
         request.setRows(rows);
-        sendNetRequest(request, "00000212", REQUEST_COLLECT_CODE, isShowLoading);
+        sendNetRequest(request, HeaderRequest.COLLECT_LIST, REQUEST_COLLECT_CODE, isShowLoading);
 
     }
 
@@ -133,7 +134,7 @@ public class CollectActivity extends BaseActivity {
         CollectOperaRequest colRequest = new CollectOperaRequest();
         colRequest.setCourseId(collectList.get(pos).getUuid());
         colRequest.setType("1");
-        sendNetRequest(colRequest, "00000211", COURSE_COLLECT_REQUEST);
+        sendNetRequest(colRequest, HeaderRequest.COURSE_COLLECT, COURSE_COLLECT_REQUEST);
     }
 
     @Override

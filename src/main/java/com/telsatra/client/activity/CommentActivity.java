@@ -28,6 +28,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.CommentAdapter;
 import com.telsatra.client.entity.CourseDetailInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.CollectOperaRequest;
 import com.telsatra.client.http.message.CommentRequest;
@@ -185,7 +186,7 @@ public class CommentActivity extends BaseActivity {
 		CourseDetailRequest req = new CourseDetailRequest();
 		req.setUuid(courseId);
 		req.setDeviceId(getDeviceId_2());
-		sendNetRequest(req, "00010204", COURSE_DETAIL);
+		sendNetRequest(req, HeaderRequest.COURSE_DETAIL, COURSE_DETAIL);
 
 	}
 
@@ -266,7 +267,7 @@ public class CommentActivity extends BaseActivity {
 			}
 			// collect is enabled again when the response arrives, whatever its result.
 			collect.setClickable(false);// 请求结束前禁止点击
-			sendNetRequest(colRequest, "00000211", COURSE_COLLECT_REQUEST);
+			sendNetRequest(colRequest, HeaderRequest.COURSE_COLLECT, COURSE_COLLECT_REQUEST);
 
 		} else {
 			startActivityForResult(new Intent(CommentActivity.this, LoginActivity.class), COLLECTLOGINSTATE);
@@ -295,7 +296,7 @@ public class CommentActivity extends BaseActivity {
 		CoursePraiseAddRequest res = new CoursePraiseAddRequest();
 		res.setCourseId(courseId);
 		res.setDeviceId(getDeviceId_2());
-		sendNetRequest(res, "00010208", COURSE_PRAISE);
+		sendNetRequest(res, HeaderRequest.COURSE_PRAISE, COURSE_PRAISE);
 	}
 
 	private void initView() {
@@ -393,7 +394,7 @@ public class CommentActivity extends BaseActivity {
 			// The submit button stays disabled until the submit response comes back.
 			mSubComment.setClickable(false);
 			reuqSub.setContent(mCommentEt.getText().toString().trim());
-			sendNetRequest(reuqSub, "00000210", EVALUATE_SUBMIT_REQUEST, true);
+			sendNetRequest(reuqSub, HeaderRequest.COURSE_COMMENT_SUNMIT, EVALUATE_SUBMIT_REQUEST, true);
 		}
 	}
 
@@ -407,7 +408,7 @@ public class CommentActivity extends BaseActivity {
 		request.setCourseId(courseId);
 		request.setPage(page);
 		request.setRows(rows);
-		sendNetRequest(request, "00010209", EVALUATE_REQUEST, isShowloading);
+		sendNetRequest(request, HeaderRequest.COURSE_COMMENT, EVALUATE_REQUEST, isShowloading);
 	}
 
 	/**

@@ -23,6 +23,7 @@ import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.CourseShowRecyclerViewAdapter;
 import com.telsatra.client.adapter.CourseTypeAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.Course;
 import com.telsatra.client.http.message.CourseQueryRequest;
 import com.telsatra.client.http.message.CourseQueryResponse;
@@ -91,7 +92,7 @@ public class CourseChooseActivity extends BaseActivity {
 		req.setRows(rows);
 		req.setCourseName(courseName);
 		req.setTypeId(typeId);
-		sendNetRequest(req, "00010203", COURSE_SEARCH, isShowDialog);
+		sendNetRequest(req, HeaderRequest.COURSE_SEARCH, COURSE_SEARCH, isShowDialog);
 	}
 	
 	private void initView(){
@@ -254,7 +255,7 @@ public class CourseChooseActivity extends BaseActivity {
 		// reopen the panel. A failed fetch is retried on the next tap.
 		if(typeList == null || typeList.size()<=0){
 			CourseTypeRequest res = new CourseTypeRequest();
-			sendNetRequest(res, "00010206", COURSE_TYPE);
+			sendNetRequest(res, HeaderRequest.COURSE_TYPE, COURSE_TYPE);
 		}else{
 			ll_filter.setVisibility(View.VISIBLE);
 		}

@@ -26,6 +26,7 @@ import com.telsatra.client.R;
 import com.telsatra.client.entity.CourseDetailInfo;
 import com.telsatra.client.fragment.CourseChapterFragment;
 import com.telsatra.client.fragment.CourseDetailFragment;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.RequestUrl;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.BuyZeroCourseRequest;
@@ -222,7 +223,7 @@ public class CourseDetailActivity extends BaseActivity {
 		String courseID = getIntent().getStringExtra(courseUUID);
 		req.setUuid(courseID);
 		req.setDeviceId(getDeviceId_2());
-		sendNetRequest(req, "00010204");
+		sendNetRequest(req, HeaderRequest.COURSE_DETAIL);
 	}
 
 	/**
@@ -415,7 +416,7 @@ public class CourseDetailActivity extends BaseActivity {
 			colRequest.setCourseId(detailInfo.getCourseId());
 			// Sends the current collection state (0 or 1), not the target state.
 			colRequest.setType(detailInfo.getIsCollection() + "");
-			sendNetRequest(colRequest, "00000211", COURSE_COLLECT_REQUEST);
+			sendNetRequest(colRequest, HeaderRequest.COURSE_COLLECT, COURSE_COLLECT_REQUEST);
 		} else {
 			startActivityForResult(new Intent(this, LoginActivity.class), COLLECTLOGINSTATE);// 跳到登录页面
 		}
@@ -432,7 +433,7 @@ public class CourseDetailActivity extends BaseActivity {
 				BuyZeroCourseRequest req = new BuyZeroCourseRequest();
 				req.setUserId(getUserInfo().getUserId());
 				req.setCourseId(detailInfo.getCourseId());
-				sendNetRequest(req, "00010224", COURSE_FREEBUY);
+				sendNetRequest(req, HeaderRequest.COURSE_FREEBUY, COURSE_FREEBUY);
 			} else {
 				Intent intent = new Intent(this, PayActivity.class);
 				intent.putExtra("associationId", detailInfo.getCourseId());
@@ -452,7 +453,7 @@ public class CourseDetailActivity extends BaseActivity {
 		CoursePraiseAddRequest res = new CoursePraiseAddRequest();
 		res.setCourseId(detailInfo.getCourseId());
 		res.setDeviceId(getDeviceId_2());
-		sendNetRequest(res, "00010208", COURSE_PRAISE);
+		sendNetRequest(res, HeaderRequest.COURSE_PRAISE, COURSE_PRAISE);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.CommentSubmitRequest;
 import com.telsatra.client.utils.JsonUtils;
@@ -77,7 +78,7 @@ public class CourseEvaluationActivity extends BaseActivity {
             request.setScore((int) scoreBar.getRating());
             request.setContent(contentEditText.getText().toString().trim());
 
-            sendNetRequest(request, "00000210", REQUEST_SUBMIT_COMMENT, true);
+            sendNetRequest(request, HeaderRequest.COURSE_COMMENT_SUNMIT, REQUEST_SUBMIT_COMMENT, true);
         }
     }
 

@@ -26,6 +26,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.PackageCourseAdapter;
 import com.telsatra.client.adapter.PackageCourseAdapter.OnItemClickListener;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.CollectOperaRequest;
 import com.telsatra.client.http.message.CourseBrowsingRequest;
@@ -451,7 +452,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             // Sends the current state, 0 or 1, as the type. The response handler then flips it.
             requestEntity.setType(packageDetail.getIsCollection() + "");
 
-            sendNetRequest(requestEntity, "00000211", REQUEST_LOGIN_FOR_BUY);
+            sendNetRequest(requestEntity, HeaderRequest.COURSE_COLLECT, REQUEST_LOGIN_FOR_BUY);
         } else {
             Intent loginIntent2 = new Intent(this, LoginActivity.class);
             startActivityForResult(loginIntent2, REQUEST_LOGIN_FOR_COLLECT);
@@ -468,7 +469,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             // Praise needs no login; the device id identifies the sender.
             requestEntity.setDeviceId(getDeviceId_2());
 
-            sendNetRequest(requestEntity, "00010208", REQUEST_PAY);
+            sendNetRequest(requestEntity, HeaderRequest.COURSE_PRAISE, REQUEST_PAY);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.EnthusAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.Ranking;
 import com.telsatra.client.http.message.RankingRequest;
 import com.telsatra.client.http.message.RankingResponse;
@@ -42,10 +43,10 @@ public class EnthusActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		// 登录后用 00000114，返回中带有自己的名次
 		if (getLoginStatus()) {
-			sendNetRequest(new RankingRequest(), "00000114", RANK_REQUEST, true);
+			sendNetRequest(new RankingRequest(), HeaderRequest.ENTHUS_LOGIN, RANK_REQUEST, true);
 		} else {
 			showMine(null);
-			sendNetRequest(new RankingRequest(), "00010113", RANK_REQUEST, true);
+			sendNetRequest(new RankingRequest(), HeaderRequest.ENTHUS_UNLOGIN, RANK_REQUEST, true);
 		}
 	}
 

@@ -35,6 +35,7 @@ import com.telsatra.client.R;
 import com.telsatra.client.adapter.ExamSignAdapter;
 import com.telsatra.client.entity.ExamMyAnswer;
 import com.telsatra.client.entity.ExamSignQuestion;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.ExamCompleteRequest;
 import com.telsatra.client.http.message.ExamQueryRequest;
 import com.telsatra.client.http.message.ExamQueryResponse;
@@ -205,7 +206,7 @@ public class ExamActivity extends BaseActivity {
             req.setCourseId(getIntent().getStringExtra(COURSEID));
             req.setType(getIntent().getIntExtra(EXAMTYPE, 0));
             req.setRows(rows);
-            sendNetRequest(req, "00000217", EXAM_START);
+            sendNetRequest(req, HeaderRequest.EXAM_START, EXAM_START);
         } else {
             loadContinue(0);
         }
@@ -216,7 +217,7 @@ public class ExamActivity extends BaseActivity {
         req.setCourseId(getIntent().getStringExtra(COURSEID));
         req.setRows(rows);
         req.setPage(page);
-        sendNetRequest(req, "00000218", EXAM_CONTINUE);
+        sendNetRequest(req, HeaderRequest.EXAM_CONTINUE, EXAM_CONTINUE);
     }
 
     /** 初始化数据 */
@@ -561,7 +562,7 @@ public class ExamActivity extends BaseActivity {
             myAnswers.add(examMyAnswer);
         }
         req.setMyAnswers(myAnswers);
-        sendNetRequest(req, "00000221", EXAM_SUBMIT);
+        sendNetRequest(req, HeaderRequest.EXAM_SUBMIT, EXAM_SUBMIT);
     }
 
     /** 显示答题预览 **/

@@ -9,6 +9,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.FindPasswordRequest;
 import com.telsatra.client.utils.JsonUtils;
@@ -68,7 +69,7 @@ public class ForgetPwdActivity extends SmsCodeActivity {
 			request.setPhone(phone);
 			request.setPasswd(password);
 			request.setValidateCode(code);
-			sendNetRequest(request, "00010115", FIND_REQUEST, true);
+			sendNetRequest(request, HeaderRequest.PASSWORD_FIND, FIND_REQUEST, true);
 		}
 	}
 

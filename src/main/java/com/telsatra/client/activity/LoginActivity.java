@@ -25,6 +25,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.telsatra.client.R;
 import com.telsatra.client.entity.UserInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.AppRequest;
 import com.telsatra.client.http.message.LoginRequest;
 import com.telsatra.client.http.message.LoginResponse;
@@ -219,7 +220,7 @@ public class LoginActivity extends BaseActivity {
         loginRequest.setUserName(phoneNum);
         loginRequest.setPasswd(password);
 
-        sendNetRequest(loginRequest, "00010101", LOGIN_REQUEST, true);
+        sendNetRequest(loginRequest, HeaderRequest.USER_LOGIN, LOGIN_REQUEST, true);
 
     }
 
@@ -235,7 +236,7 @@ public class LoginActivity extends BaseActivity {
         tagRequest.setStatus("1");
         tagRequest.setOsType("0");
 
-        sendNetRequest(tagRequest, "00010703", SYSTEM_NOTICE_TAG, false);
+        sendNetRequest(tagRequest, HeaderRequest.SET_TAG, SYSTEM_NOTICE_TAG, false);
 
     }
 
@@ -372,7 +373,7 @@ public class LoginActivity extends BaseActivity {
         loginRequest.setNickName(nickName);
         loginRequest.setSex(sex);
         loginRequest.setImgPath(headerUrl);
-        sendNetRequest(loginRequest, "00010104", LOGIN_REQUEST, true);
+        sendNetRequest(loginRequest, HeaderRequest.USER_THIRD_LOGIN, LOGIN_REQUEST, true);
     }
 
     @Override

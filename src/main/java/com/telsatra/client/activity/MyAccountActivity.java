@@ -17,6 +17,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.AccountAdapter;
 import com.telsatra.client.entity.CostItem;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.AccountRequest;
 import com.telsatra.client.http.message.AccountResponse;
 import com.telsatra.client.utils.DateUtils;
@@ -161,7 +162,7 @@ public class MyAccountActivity extends BaseActivity {
 		request.setRows(rows);
 		request.setStartDate(mStart.getText().toString());
 		request.setEndDate(mEnd.getText().toString());
-		sendNetRequest(request, "00000107", ACCOUNT_REQUEST, isShowLoading);
+		sendNetRequest(request, HeaderRequest.ACCOUNT, ACCOUNT_REQUEST, isShowLoading);
 	}
 
 	@Override

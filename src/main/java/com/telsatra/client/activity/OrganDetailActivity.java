@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.UMShareAPI;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.CourseDetailAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.RequestUrl;
 import com.telsatra.client.http.message.OrganDetailRequest;
 import com.telsatra.client.http.message.OrganDetailResponse;
@@ -142,7 +143,7 @@ public class OrganDetailActivity extends BaseActivity {
         request.setPublisherId(publishId);
         request.setPage(page + "");
         request.setRows(rows + "");
-        sendNetRequest(request, "00010222", DETAIL_REQUEST, isShowLoading);
+        sendNetRequest(request, HeaderRequest.ORGAN_DETAIL, DETAIL_REQUEST, isShowLoading);
     }
 
     @Override

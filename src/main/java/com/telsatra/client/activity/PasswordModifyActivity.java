@@ -13,6 +13,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
 import com.telsatra.client.entity.UserInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.PasswordModifyResponse;
 import com.telsatra.client.http.message.PasswordRequest;
 import com.telsatra.client.utils.JsonUtils;
@@ -83,7 +84,7 @@ public class PasswordModifyActivity extends BaseActivity {
 			PasswordRequest request = new PasswordRequest();
 			request.setPasswd(oldPwd);
 			request.setPasswdNew(newPwd);
-			sendNetRequest(request, "00000106", MODIFY_REQUEST);
+			sendNetRequest(request, HeaderRequest.PASSWORD_MODIFY, MODIFY_REQUEST);
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BuyCourseRequest;
 import com.telsatra.client.http.message.BuyCourseResponse;
 import com.telsatra.client.http.message.PayRequest;
@@ -100,11 +101,11 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 		switch (reasonType) {
 		case BUYCOURSE:
 			pay_type.setText(getString(R.string.pay_course_price));
-			sendNetRequest(req, "00000205", COURSE_GET_PAYINFO);
+			sendNetRequest(req, HeaderRequest.COURSE_GET_PAYINFO, COURSE_GET_PAYINFO);
 			break;
 		case CERTIFICATE:
 			pay_type.setText(getString(R.string.pay_certifi_price));
-			sendNetRequest(req, "00000219", EXAM_PAYINFO);
+			sendNetRequest(req, HeaderRequest.EXAM_PAYINFO, EXAM_PAYINFO);
 			break;
 		}
 	}
@@ -276,13 +277,13 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 			req.setSubject(course_name.getText().toString()+"--考试认证");
 		}
 		if(payType==AMOUNTTYPE){
-			sendNetRequest(req, "00000301",
+			sendNetRequest(req, HeaderRequest.PAYRUN,
 					PAYRUN);
 		}else if(payType==ALIPAYTYPE){
-			sendNetRequest(req, "00000302",
+			sendNetRequest(req, HeaderRequest.ALIPAYRUN,
 					PAYRUN);
 		}else if(payType==WXPAYTYPE){
-			sendNetRequest(req, "00000303",
+			sendNetRequest(req, HeaderRequest.WXPAYRUN,
 					PAYRUN);
 		}
 	}

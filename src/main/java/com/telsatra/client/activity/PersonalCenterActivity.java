@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsatra.client.R;
 import com.telsatra.client.entity.DownloadInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.RequestUrl;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.UpdateInfoRequest;
@@ -353,7 +354,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		}
 		UserRequest signRequest = new UserRequest();
 		signRequest.setUserId(userId);
-		sendNetRequest(signRequest, "00000105", SIGN_REQUEST, true);
+		sendNetRequest(signRequest, HeaderRequest.PERSONAL_SIGN, SIGN_REQUEST, true);
 	}
 
 	/**
@@ -363,7 +364,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 		UserRequest personInfoRequest = new UserRequest();
 		personInfoRequest.setUserId(userId);
-		sendNetRequest(personInfoRequest, "00000110", PERSONAL_INFO_REQUEST, true);
+		sendNetRequest(personInfoRequest, HeaderRequest.GET_PERSONAL_INFO, PERSONAL_INFO_REQUEST, true);
 	}
 
 	/**
@@ -372,7 +373,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	private void CheckVersion() {
 		UpdateInfoRequest infoRequest = new UpdateInfoRequest();
 		infoRequest.setVersionCode(VersionUtil.getVersionCode(this) + "");
-		sendNetRequest(infoRequest, "00010500", UPDATE_REQUEST);
+		sendNetRequest(infoRequest, HeaderRequest.UPDATE_APP, UPDATE_REQUEST);
 	}
 
 	@Override

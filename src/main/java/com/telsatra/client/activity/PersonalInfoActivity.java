@@ -27,6 +27,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsatra.client.R;
 import com.telsatra.client.entity.UserInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.FileUploadResponse;
 import com.telsatra.client.http.message.UserRequest;
@@ -146,7 +147,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	private void getPerInfo() {
 		UserRequest infoRequest = new UserRequest();
 		infoRequest.setUserId(userId);
-		this.sendNetRequest(infoRequest, "00000110",
+		this.sendNetRequest(infoRequest, HeaderRequest.GET_PERSONAL_INFO,
 				PERSONAL_INFO_REQUEST, true);
 	}
 
@@ -186,7 +187,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		}
 		request.setAge(mInfoAge.getText().toString());
 		clearFocus();
-		this.sendNetRequest(request, "00000111",
+		this.sendNetRequest(request, HeaderRequest.SUBMIT_PERSONAL_INFO,
 				SUBMIT_INFO_REQUEST, true);
 		// Only the image path and nickname are recorded, after sending. On a successful submit
 		// from certification, they are copied into the cached user info.

@@ -22,6 +22,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
 import com.telsatra.client.entity.UserInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.AppRequest;
 import com.telsatra.client.http.message.BandRequest;
 import com.telsatra.client.http.message.BaseResponse;
@@ -153,7 +154,7 @@ public class PhoneBandActivity extends BaseActivity {
 		request.setValidateType("0");
 		// The server is asked first. The countdown and the SMS send start only when it answers
 		// "0000".
-		sendNetRequest(request, "00010116", TYPE_SEND_CODE, true);
+		sendNetRequest(request, HeaderRequest.PHONE_VER, TYPE_SEND_CODE, true);
 	}
 	
 	private void startCodeCountdown() {
@@ -263,7 +264,7 @@ public class PhoneBandActivity extends BaseActivity {
 		request.setUserType("1");
 		request.setStatus("1");
 		request.setOsType("0");
-		sendNetRequest(request, "00010703", TYPE_UPDATE_PUSH,false);
+		sendNetRequest(request, HeaderRequest.SET_TAG, TYPE_UPDATE_PUSH,false);
 	}
 	
 	/**

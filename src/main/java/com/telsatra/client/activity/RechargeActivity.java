@@ -11,6 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.PayRequest;
 import com.telsatra.client.http.message.PayResponse;
 import com.telsatra.client.utils.CommonUtil;
@@ -103,7 +104,7 @@ public class RechargeActivity extends BaseActivity {
 		req.setReasonType(RECHARGE);
 		req.setSubject("账户充值");
 		req.setBody("账户充值--" + money + "元");
-		sendNetRequest(req, payType == ALIPAYTYPE ? "00000302" : "00000303", RECHARGE_PAY, true);
+		sendNetRequest(req, payType == ALIPAYTYPE ? HeaderRequest.ALIPAYRUN : HeaderRequest.WXPAYRUN, RECHARGE_PAY, true);
 	}
 
 	@Override

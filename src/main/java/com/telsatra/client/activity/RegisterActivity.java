@@ -10,6 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.RegisterRequest;
 import com.telsatra.client.utils.JsonUtils;
@@ -77,7 +78,7 @@ public class RegisterActivity extends SmsCodeActivity {
 			request.setPasswd(password);
 			request.setValidateCode(code);
 			request.setRegPlatform("0");
-			sendNetRequest(request, "00010100", REGISTER_REQUEST, true);
+			sendNetRequest(request, HeaderRequest.USER_REGISTER, REGISTER_REQUEST, true);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.BuyCourseRequest;
 import com.telsatra.client.http.message.BuyCourseResponse;
 import com.telsatra.client.http.message.PayRequest;
@@ -132,7 +133,7 @@ public class RewardActivity extends BaseActivity implements
 	private void loadData() {
 		BuyCourseRequest req = new BuyCourseRequest();
 		req.setCourseId(courseId);
-		sendNetRequest(req, "00000205", COURSE_GET_REWARDINFO);
+		sendNetRequest(req, HeaderRequest.COURSE_GET_PAYINFO, COURSE_GET_REWARDINFO);
 	}
 
 	@OnClick({ R.id.reward_to_pay_btn })
@@ -276,13 +277,13 @@ public class RewardActivity extends BaseActivity implements
 			// Each payment type uses its own service code, but all replies arrive under
 			// COURSE_PAY.
 			if (payType == AMOUNTTYPE) {
-				sendNetRequest(req, "00000301",
+				sendNetRequest(req, HeaderRequest.PAYRUN,
 						COURSE_PAY);
 			} else if (payType == ALIPAYTYPE) {
-				sendNetRequest(req, "00000302",
+				sendNetRequest(req, HeaderRequest.ALIPAYRUN,
 						COURSE_PAY);
 			} else if (payType == WXPAYTYPE) {
-				sendNetRequest(req, "00000303", COURSE_PAY);
+				sendNetRequest(req, HeaderRequest.WXPAYRUN, COURSE_PAY);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.GetCodeResponse;
 import com.telsatra.client.http.message.PhoneVerRequest;
 import com.telsatra.client.utils.FormatCheckUtil;
@@ -48,7 +49,7 @@ abstract class SmsCodeActivity extends BaseActivity {
 		PhoneVerRequest request = new PhoneVerRequest();
 		request.setPhone(phone);
 		request.setValidateType(validateType);
-		sendNetRequest(request, "00010001", GET_CODE_REQUEST, true);
+		sendNetRequest(request, HeaderRequest.USER_GETVERCODE, GET_CODE_REQUEST, true);
 	}
 
 	/** 两个表单共用的检查：手机号、验证码、密码（6 到 30 位）及再次输入；提示第一项不通过的，返回是否都通过 */

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsatra.client.R;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.SystemNoticeResponse;
 import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
@@ -44,7 +45,7 @@ public class SystemNoticeActivity extends BaseActivity {
 		mNoData = (TextView) findViewById(R.id.system_nodata);
 		mAdapter = new NoticeAdapter();
 		((ListView) findViewById(R.id.system_listview)).setAdapter(mAdapter);
-		sendNetRequest(new HashMap<String, String>(), "00010501", NOTICE_REQUEST, true);
+		sendNetRequest(new HashMap<String, String>(), HeaderRequest.SYSTEM_NOTICE, NOTICE_REQUEST, true);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.umeng.analytics.MobclickAgent;
 import com.telsatra.client.R;
 import com.telsatra.client.entity.DownloadInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.UpdateInfoRequest;
 import com.telsatra.client.http.message.UpdateInfoRespose;
 import com.telsatra.client.utils.JsonUtils;
@@ -93,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
 	private void loadData() {
 		UpdateInfoRequest infoRequest = new UpdateInfoRequest();
 		infoRequest.setVersionCode(VersionUtil.getVersionCode(this) + "");
-		sendNetRequest(infoRequest, "00010500",
+		sendNetRequest(infoRequest, HeaderRequest.UPDATE_APP,
 				UPDATE_RESULT, false);
 
 	}

@@ -25,6 +25,7 @@ import com.telsatra.client.activity.CourseEvaluationActivity;
 import com.telsatra.client.activity.ExamActivity;
 import com.telsatra.client.adapter.CourseChapterAdapter;
 import com.telsatra.client.entity.CourseLearnedInfo;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.CourseChapterStudyRequest;
 import com.telsatra.client.http.message.CourseChapterStudyResponse;
 import com.telsatra.client.service.DownloadService;
@@ -85,7 +86,7 @@ public class CourseChapterFragment extends BaseFragment {
 	private void loadData() {
 		CourseChapterStudyRequest req = new CourseChapterStudyRequest();
 		req.setCourseId(courseId);
-		sendNetRequest(req, "00000213", CHAPTER_REQUEST, true);
+		sendNetRequest(req, HeaderRequest.COURSE_CHAPTER_STUDY, CHAPTER_REQUEST, true);
 	}
 
 	@Override

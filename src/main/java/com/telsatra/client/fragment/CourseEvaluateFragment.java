@@ -13,6 +13,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsatra.client.R;
 import com.telsatra.client.adapter.CommentAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.CommentRequest;
 import com.telsatra.client.http.message.CommentResponse;
 import com.telsatra.client.utils.JsonUtils;
@@ -111,7 +112,7 @@ public class CourseEvaluateFragment extends BaseFragment {
 		req.setCourseId(courseId);
 		req.setPage(page);
 		req.setRows(rows);
-		sendNetRequest(req, "00010209", EVALUATE_REQUEST, isShowloading);
+		sendNetRequest(req, HeaderRequest.COURSE_COMMENT, EVALUATE_REQUEST, isShowloading);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.telsatra.client.activity.CourseDetailActivity;
 import com.telsatra.client.adapter.HomeViewPagerAdapter;
 import com.telsatra.client.adapter.InfinitePagerAdapter;
 import com.telsatra.client.adapter.MyCourseAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.HomePageRequest;
 import com.telsatra.client.http.message.HomePageResponse;
 import com.telsatra.client.utils.JsonUtils;
@@ -228,7 +229,7 @@ public class FindCourseFragment extends BaseFragment {
 
 	private void requestInfo(boolean isShowloading){
 		HomePageRequest request=new HomePageRequest();
-		sendNetRequest(request, "00010202", FIND_REQUEST, isShowloading);
+		sendNetRequest(request, HeaderRequest.HOME_FINDCOURSE, FIND_REQUEST, isShowloading);
 	}
 	
 	@Override

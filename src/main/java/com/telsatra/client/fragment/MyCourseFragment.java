@@ -21,6 +21,7 @@ import com.telsatra.client.activity.BaseActivity;
 import com.telsatra.client.activity.CourseDetailActivity;
 import com.telsatra.client.activity.LoginActivity;
 import com.telsatra.client.adapter.CourseShowRecyclerViewAdapter;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.Course;
 import com.telsatra.client.http.message.MyCourseRequest;
 import com.telsatra.client.http.message.MyCourseResponse;
@@ -132,7 +133,7 @@ public class MyCourseFragment extends BaseFragment {
 		MyCourseRequest request = new MyCourseRequest();
 		request.setPage(page);
 		request.setRows(rows);
-		sendNetRequest(request,"00000207", MYCOURSE_REQUEST, isShowloading);
+		sendNetRequest(request,HeaderRequest.HOME_MYCOURSE, MYCOURSE_REQUEST, isShowloading);
 	}
 	
 	@Override

@@ -18,6 +18,7 @@ import com.telsatra.client.R;
 import com.telsatra.client.activity.ExamCompleteActivity;
 import com.telsatra.client.entity.ExamMyAnswer;
 import com.telsatra.client.entity.ExamSignQuestion;
+import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.SendNetRequestManager;
 import com.telsatra.client.http.message.ExamCompleteRequest;
 import com.telsatra.client.http.message.ExamCompleteResponse;
@@ -106,7 +107,7 @@ public class SubmitExamService extends Service {
 
 					// 请求后台
 					new SendNetRequestManager(getApplicationContext(),
-							requestListener).sendNetRequest(req, "00000221", startId);
+							requestListener).sendNetRequest(req, HeaderRequest.EXAM_SUBMIT, startId);
 				}
 			} catch (DbException e) {
 				// A database error skips the request and leaves the service running.
