@@ -94,7 +94,7 @@ public class CoachDetailActivity extends BaseActivity {
 				if (mCourseList != null && mCourseList.size() > 0) {
 					// Adapter positions are shifted by one for the header, so position 1 maps to
 					// the first course.
-					intent.putExtra("courseUUID", mCourseList.get(position - 1).getUuid());
+					intent.putExtra(CourseDetailActivity.courseUUID, mCourseList.get(position - 1).getUuid());
 				}
 				startActivity(intent);
 			}

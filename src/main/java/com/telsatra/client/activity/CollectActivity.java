@@ -101,7 +101,7 @@ public class CollectActivity extends BaseActivity {
                     // clicks on an empty list do nothing.
                     String courseUUID = collectList.get(position).getUuid();
                     Intent intent = new Intent(CollectActivity.this, CourseDetailActivity.class);
-                    intent.putExtra("courseUUID", courseUUID);
+                    intent.putExtra(CourseDetailActivity.courseUUID, courseUUID);
                     startActivity(intent);
                 }
             }

@@ -37,6 +37,7 @@ import com.telsatra.client.http.message.CommentSubmitRequest;
 import com.telsatra.client.http.message.CourseDetailRequest;
 import com.telsatra.client.http.message.CourseDetailResponse;
 import com.telsatra.client.http.message.CoursePraiseAddRequest;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.ShareCommon;
 import com.telsatra.client.utils.ToastUtil;
@@ -118,7 +119,7 @@ public class CommentActivity extends BaseActivity {
 		super();
 		CommentActivity.courseId = courseId;
 		CommentActivity.detailInfo = detailInfo;
-		activity.startActivityForResult(new Intent(activity, CommentActivity.class), 39321);
+		activity.startActivityForResult(new Intent(activity, CommentActivity.class), CourseDetailActivity.COMMENT_RESULTCODE);
 	}
 
 	@SuppressLint("InflateParams")
@@ -201,7 +202,7 @@ public class CommentActivity extends BaseActivity {
 			break;
 		case R.id.course_detail_tv_organization_name:
 			bundle = new Bundle();
-			bundle.putString("PUBLISHID", publishId);
+			bundle.putString(OrganDetailActivity.PUBLISHID, publishId);
 			launchActivity(OrganDetailActivity.class, bundle);
 			break;
 		case R.id.course_detail_tv_collect:
@@ -219,7 +220,7 @@ public class CommentActivity extends BaseActivity {
 			tvMyDetail.setSelected(false);
 			// Returns result code 0 carrying TABTYPE 0; the my-detail tab sends TABTYPE 1, and
 			// back press sends RESULT_OK with no extra.
-			intent.putExtra("TABTYPE", 0);
+			intent.putExtra(CourseDetailActivity.TABTYPE, 0);
 			setResult(0, intent);
 			finish();
 			overridePendingTransition(0, 0);
@@ -229,7 +230,7 @@ public class CommentActivity extends BaseActivity {
 			tvMyDetail.setSelected(true);
 			tvDetail.setSelected(false);
 			tvEvaluate.setSelected(false);
-			intent.putExtra("TABTYPE", 1);
+			intent.putExtra(CourseDetailActivity.TABTYPE, 1);
 			setResult(0, intent);
 			finish();
 			overridePendingTransition(0, 0);
@@ -281,8 +282,8 @@ public class CommentActivity extends BaseActivity {
 	private void buyCounse() {
 		if (getLoginStatus()) {
 			Intent intent = new Intent(this, PayActivity.class);
-			intent.putExtra("associationId", courseId);
-			intent.putExtra("reasonType", 1);
+			intent.putExtra(PayActivity.ASSOCIATIONID, courseId);
+			intent.putExtra(PayActivity.REASONTYPE, PayActivity.BUYCOURSE);
 			startActivityForResult(intent, PAYSTATECODE);
 		} else {
 			startActivityForResult(new Intent(CommentActivity.this, LoginActivity.class), LOGINSTATECODE);
@@ -417,11 +418,11 @@ public class CommentActivity extends BaseActivity {
 	private String getDeviceId_2() {
 		// The id is generated once and kept in preferences under "only_id"; an empty stored value
 		// is treated as missing and replaced.
-		String onlyId = sp_Info.getString("only_id", null);
+		String onlyId = sp_Info.getString(Constant.ONLY_ID, null);
 		if (onlyId == null || "".equals(onlyId)) {
 			UUID uuid = UUID.randomUUID();
 			onlyId = uuid.toString();
-			sp_Info.edit().putString("only_id", onlyId).commit();
+			sp_Info.edit().putString(Constant.ONLY_ID, onlyId).commit();
 		}
 		return onlyId;
 	}

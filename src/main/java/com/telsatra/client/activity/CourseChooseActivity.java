@@ -128,7 +128,7 @@ public class CourseChooseActivity extends BaseActivity {
 			@Override
 			public void onItemClick(int position) {
 				Intent intent = new Intent(CourseChooseActivity.this, CourseDetailActivity.class);
-				intent.putExtra("courseUUID", courseShowList.get(position).getUuid());
+				intent.putExtra(CourseDetailActivity.courseUUID, courseShowList.get(position).getUuid());
 				startActivity(intent);
 			}
 		});

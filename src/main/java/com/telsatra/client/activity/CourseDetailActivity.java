@@ -37,6 +37,7 @@ import com.telsatra.client.http.message.CourseDetailResponse;
 import com.telsatra.client.http.message.CoursePraiseAddRequest;
 import com.telsatra.client.http.message.coursedeail.Lesson;
 import com.telsatra.client.http.message.coursedeail.Teacher;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.ShareCommon;
 import com.telsatra.client.utils.ToastUtil;
@@ -232,12 +233,12 @@ public class CourseDetailActivity extends BaseActivity {
 	private String getDeviceId_2() {
 		// Generated once and persisted under "only_id". Later detail and praise requests then send
 		// the same device ID.
-		String onlyId = sp_Info.getString("only_id", null);
+		String onlyId = sp_Info.getString(Constant.ONLY_ID, null);
 		if (onlyId == null || "".equals(onlyId)) {
 			UUID uuid = UUID.randomUUID();
 			onlyId = uuid.toString();
 			// commit() writes synchronously, so the ID is stored before it is returned.
-			sp_Info.edit().putString("only_id", onlyId).commit();
+			sp_Info.edit().putString(Constant.ONLY_ID, onlyId).commit();
 		}
 		return onlyId;
 	}
@@ -328,8 +329,8 @@ public class CourseDetailActivity extends BaseActivity {
 		/** 跳转到机构 */
 		case R.id.course_detail_tv_organization_name: {
 			Bundle bundle = new Bundle();
-			bundle.putString("PUBLISHID", detailInfo.getPublisherId());
-			bundle.putString("PUBLISHNAME", organizationName.getText().toString());
+			bundle.putString(OrganDetailActivity.PUBLISHID, detailInfo.getPublisherId());
+			bundle.putString(OrganDetailActivity.PUBLISHNAME, organizationName.getText().toString());
 			launchActivity(OrganDetailActivity.class, bundle);
 		}
 			break;
@@ -436,8 +437,8 @@ public class CourseDetailActivity extends BaseActivity {
 				sendNetRequest(req, HeaderRequest.COURSE_FREEBUY, COURSE_FREEBUY);
 			} else {
 				Intent intent = new Intent(this, PayActivity.class);
-				intent.putExtra("associationId", detailInfo.getCourseId());
-				intent.putExtra("reasonType", 1);
+				intent.putExtra(PayActivity.ASSOCIATIONID, detailInfo.getCourseId());
+				intent.putExtra(PayActivity.REASONTYPE, PayActivity.BUYCOURSE);
 				startActivityForResult(intent, PAYSTATECODE);
 			}
 

@@ -35,6 +35,7 @@ import com.telsatra.client.http.message.CoursePackageDetailResponse;
 import com.telsatra.client.http.message.CoursePackageDetailResponse.PackageCourse;
 import com.telsatra.client.http.message.CoursePraiseAddRequest;
 import com.telsatra.client.http.message.coursedeail.Evalueate;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.ShareCommon;
 import com.telsatra.client.utils.ToastUtil;
@@ -285,10 +286,10 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
      * praise. commit writes synchronously, so the id is stored before the request uses it.
      */
     private String getDeviceId_2() {
-        String deviceId = sp_Info.getString("only_id", null);
+        String deviceId = sp_Info.getString(Constant.ONLY_ID, null);
         if (deviceId == null || "".equals(deviceId)) {
             deviceId = UUID.randomUUID().toString();
-            sp_Info.edit().putString("only_id", deviceId).commit();
+            sp_Info.edit().putString(Constant.ONLY_ID, deviceId).commit();
         }
 
         return deviceId;
@@ -428,8 +429,8 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
     private void startBuy() {
         if (getLoginStatus()) {
             Intent payIntent = new Intent(this, PayActivity.class);
-            payIntent.putExtra("associationId", packageDetail.getUuid());
-            payIntent.putExtra("reasonType", 4);
+            payIntent.putExtra(PayActivity.ASSOCIATIONID, packageDetail.getUuid());
+            payIntent.putExtra(PayActivity.REASONTYPE, 4);
             // A RESULT_OK from payment reloads the detail in onActivityResult, which hides the
             // join button once the package is bought.
             startActivityForResult(payIntent, REQUEST_PAY);
@@ -642,7 +643,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
     @Override
     public void onItemClick(int position) {
         Intent detailIntent = new Intent(this, CourseDetailActivity.class);
-        detailIntent.putExtra("courseUUID", packageCourses
+        detailIntent.putExtra(CourseDetailActivity.courseUUID, packageCourses
                 .get(position).getUuid());
 
         startActivity(detailIntent);

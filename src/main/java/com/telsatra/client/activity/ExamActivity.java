@@ -41,6 +41,7 @@ import com.telsatra.client.http.message.ExamQueryRequest;
 import com.telsatra.client.http.message.ExamQueryResponse;
 import com.telsatra.client.http.message.ExamStartRequest;
 import com.telsatra.client.utils.CommonUtil;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.UniversalimageloaderCommon;
 import com.telsatra.client.view.CustomNoTitleDialog;
@@ -622,7 +623,7 @@ public class ExamActivity extends BaseActivity {
                                 //提交服务开启
                                 Intent intent = new Intent("submitexam.service.action");
                                 // Setting the package limits the service intent to this app.
-                                intent.setPackage("com.telsatra.client");
+                                intent.setPackage(Constant.PACKAGE_NAME);
                                 intent.putExtra("examId", examId);
                                 intent.putExtra("userId", getUserInfo().getUserId());
 
@@ -680,7 +681,7 @@ public class ExamActivity extends BaseActivity {
                 break;
             case EXAM_SUBMIT:
                 Intent cancleIntent = new Intent("submitexam.service.action");
-                cancleIntent.setPackage("com.telsatra.client");
+                cancleIntent.setPackage(Constant.PACKAGE_NAME);
                 PendingIntent cancleSender = PendingIntent.getService(this, examId.hashCode(), cancleIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 AlarmManager cancleAlarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

@@ -24,6 +24,7 @@ import com.telsatra.client.fragment.FindCourseFragment;
 import com.telsatra.client.fragment.MyCourseFragment;
 import com.telsatra.client.service.DownloadService;
 import com.telsatra.client.utils.AppManager;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.ToastUtil;
 
 import java.util.Map;
@@ -96,7 +97,7 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void initView() {
-        sharedPreferences = getSharedPreferences("sp_info", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Constant.SP_INFO, Context.MODE_PRIVATE);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION);
         registerReceiver(myReceiver, intentFilter);
@@ -121,7 +122,7 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (sharedPreferences.getBoolean("notice_flag", false))
+        if (sharedPreferences.getBoolean(Constant.NOTICE_FLAG, false))
             mNoticeTag.setVisibility(View.VISIBLE);
         else
             mNoticeTag.setVisibility(View.GONE);
@@ -208,7 +209,7 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
             int DownloadInfoSize = DownloadService.getDownloadManager(getApplicationContext()).getDownloadInfoMapCount();
             if (DownloadInfoSize <= 0) {
                 Intent downloadService = new Intent("download.service.action");
-                downloadService.setPackage("com.telsatra.client");
+                downloadService.setPackage(Constant.PACKAGE_NAME);
                 stopService(downloadService);
             }
 

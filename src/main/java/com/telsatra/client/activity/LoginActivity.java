@@ -30,6 +30,7 @@ import com.telsatra.client.http.message.AppRequest;
 import com.telsatra.client.http.message.LoginRequest;
 import com.telsatra.client.http.message.LoginResponse;
 import com.telsatra.client.http.message.StudentThirdLoginRequest;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.FormatCheckUtil;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.ToastUtil;
@@ -140,7 +141,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_main);
-        sp = getSharedPreferences("sp_info", Context.MODE_PRIVATE);
+        sp = getSharedPreferences(Constant.SP_INFO, Context.MODE_PRIVATE);
         info = new UserInfo();
         ViewUtils.inject(this);
         configThirdLogin();
@@ -229,8 +230,8 @@ public class LoginActivity extends BaseActivity {
      **/
     private void settag(String userId) {
         AppRequest tagRequest = new AppRequest();
-        tagRequest.setPushUserid(sp.getString("push_user_id", ""));
-        tagRequest.setPushChannelid(sp.getString("push_channel_id", ""));
+        tagRequest.setPushUserid(sp.getString(Constant.PUSH_USER_ID, ""));
+        tagRequest.setPushChannelid(sp.getString(Constant.PUSH_CHANNEL_ID, ""));
         tagRequest.setUserId(userId);
         tagRequest.setUserType("1");
         tagRequest.setStatus("1");

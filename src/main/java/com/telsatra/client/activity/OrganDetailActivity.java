@@ -97,7 +97,7 @@ public class OrganDetailActivity extends BaseActivity {
                 // With an empty list the intent is started without a courseUUID.
                 if (mCourseList != null && mCourseList.size() > 0) {
                     // Position 0 is the header, so course positions are shifted by one.
-                    intent.putExtra("courseUUID", mCourseList.get(position - 1).getUuid());
+                    intent.putExtra(CourseDetailActivity.courseUUID, mCourseList.get(position - 1).getUuid());
                 }
                 startActivity(intent);
             }

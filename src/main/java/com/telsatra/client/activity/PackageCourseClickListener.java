@@ -20,7 +20,7 @@ class PackageCourseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent detailIntent = new Intent(activity, CourseDetailActivity.class);
-		detailIntent.putExtra("courseUUID", course.getUuid());
+		detailIntent.putExtra(CourseDetailActivity.courseUUID, course.getUuid());
 		activity.startActivity(detailIntent);
 	}
 }

@@ -29,6 +29,7 @@ import com.telsatra.client.http.message.UpdateInfoRespose;
 import com.telsatra.client.http.message.UserRequest;
 import com.telsatra.client.http.message.UserResponse;
 import com.telsatra.client.utils.CommonUtil;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.ToastUtil;
 import com.telsatra.client.utils.UniversalimageloaderCommon;
@@ -188,10 +189,10 @@ public class PersonalCenterActivity extends BaseActivity {
 			mUnLoginLinear.setVisibility(View.VISIBLE);
 		}
 
-		sharedPreferences = getSharedPreferences("sp_info", Context.MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Constant.SP_INFO, Context.MODE_PRIVATE);
 		// The dot's state is re-read from "sp_info" on every resume, so it clears once notice_flag
 		// is reset elsewhere.
-		if (sharedPreferences.getBoolean("notice_flag", false)) {
+		if (sharedPreferences.getBoolean(Constant.NOTICE_FLAG, false)) {
 			mNoticeTag.setVisibility(View.VISIBLE);
 		} else {
 			mNoticeTag.setVisibility(View.GONE);
@@ -226,7 +227,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			break;
 		case R.id.personal_rela:
 			Bundle bundle = new Bundle();
-			bundle.putString("USERID", userId);
+			bundle.putString(PersonalInfoActivity.USERID, userId);
 			launchActivity(PersonalInfoActivity.class, bundle);
 			break;
 		case R.id.personal_modify_password:

@@ -28,6 +28,7 @@ import com.telsatra.client.http.message.BandRequest;
 import com.telsatra.client.http.message.BaseResponse;
 import com.telsatra.client.http.message.GetCodeResponse;
 import com.telsatra.client.http.message.PhoneVerRequest;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.FormatCheckUtil;
 import com.telsatra.client.utils.ToastUtil;
@@ -255,11 +256,11 @@ public class PhoneBandActivity extends BaseActivity {
 	}
 	
 	private void bindPushChannel(String userId) {
-		SharedPreferences push = getSharedPreferences("sp_info", Context.MODE_PRIVATE);
+		SharedPreferences push = getSharedPreferences(Constant.SP_INFO, Context.MODE_PRIVATE);
 		AppRequest request = new AppRequest();
 		// If no push ids were saved, both are sent as empty strings.
-		request.setPushUserid(push.getString("push_user_id",""));
-		request.setPushChannelid(push.getString("push_channel_id",""));
+		request.setPushUserid(push.getString(Constant.PUSH_USER_ID,""));
+		request.setPushChannelid(push.getString(Constant.PUSH_CHANNEL_ID,""));
 		request.setUserId(userId);
 		request.setUserType("1");
 		request.setStatus("1");

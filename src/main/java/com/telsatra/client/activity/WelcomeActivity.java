@@ -11,6 +11,7 @@ import com.telsatra.client.entity.DownloadInfo;
 import com.telsatra.client.http.HeaderRequest;
 import com.telsatra.client.http.message.UpdateInfoRequest;
 import com.telsatra.client.http.message.UpdateInfoRespose;
+import com.telsatra.client.utils.Constant;
 import com.telsatra.client.utils.JsonUtils;
 import com.telsatra.client.utils.UpdateUtil;
 import com.telsatra.client.utils.Utils;
@@ -35,9 +36,9 @@ public class WelcomeActivity extends BaseActivity {
 		PushManager.startWork(getApplicationContext(),0,Utils.getMetaValue(this, "api_key"));
 		// When launched with system_tag, skip the update check and open the home page directly,
 		// passing the tag on.
-		if (getIntent().getBooleanExtra("system_tag", false)) {
+		if (getIntent().getBooleanExtra(HomeActivity.SYSTEM_TAG, false)) {
 			Intent intent = new Intent(this, HomeActivity.class);
-			intent.putExtra("system_tag", true);
+			intent.putExtra(HomeActivity.SYSTEM_TAG, true);
 			startActivity(intent);
 			finish();
 		} else {
@@ -73,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	private void initData() {
 		// A false or absent userNotFirst shows HelloActivity first.
-		if (!sp_Info.getBoolean("userNotFirst", false)) {
+		if (!sp_Info.getBoolean(Constant.USER_NOTFIRST, false)) {
 			startActivityForResult(
 					new Intent(WelcomeActivity.this, HelloActivity.class),
 					HELLO_REQUESTCODE);

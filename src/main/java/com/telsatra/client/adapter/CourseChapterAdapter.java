@@ -222,11 +222,11 @@ public class CourseChapterAdapter extends BaseAdapter {
                 String path = context.getExternalFilesDir(null)+File.separator+"video"+File.separator+ CommonUtil.md5(downloadUrl);
                 File file = new File(path);
                 if(downloadInfo.getState() == HttpHandler.State.SUCCESS && file.exists()){
-                    intent.putExtra("VIDEOURL", path);
+                    intent.putExtra(VideoActivity.VIDEOURL, path);
                 }else {
-                    intent.putExtra("VIDEOURL", downloadUrl);
+                    intent.putExtra(VideoActivity.VIDEOURL, downloadUrl);
                 }
-                intent.putExtra("VIDEONAME", chapterName);
+                intent.putExtra(VideoActivity.VIDEONAME, chapterName);
                 context.startActivity(intent);
             }
             if(!learned){

@@ -79,7 +79,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 					//跳转到课程详情页
 					Intent intent = new Intent(mContext,CourseDetailActivity.class);
 					// For any other type, including null, content holds the course UUID.
-					intent.putExtra("courseUUID",advList.get(position).getContent());
+					intent.putExtra(CourseDetailActivity.courseUUID,advList.get(position).getContent());
 					mContext.startActivity(intent);
 				}
 			}

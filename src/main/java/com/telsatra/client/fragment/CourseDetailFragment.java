@@ -29,6 +29,7 @@ import com.telsatra.client.adapter.CourseTeacherAdapter;
 import com.telsatra.client.http.message.Course;
 import com.telsatra.client.http.message.coursedeail.Lesson;
 import com.telsatra.client.http.message.coursedeail.Teacher;
+import com.telsatra.client.utils.Constant;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class CourseDetailFragment extends BaseFragment {
 		// contain R.id.scrollview when this view is created.
 		scroll = (ScrollView) getActivity().findViewById(R.id.scrollview);
 		scroll.setVerticalScrollBarEnabled(false);
-		sp = getActivity().getSharedPreferences("sp_info",
+		sp = getActivity().getSharedPreferences(Constant.SP_INFO,
 				Context.MODE_PRIVATE);
 
 		initData();
@@ -158,7 +159,7 @@ public class CourseDetailFragment extends BaseFragment {
 							CoachDetailActivity.class);
 					// The position indexes straight into the teacher list passed to the adapter.
 					Bundle bundle = new Bundle();
-					bundle.putParcelable("TEACHERINFO",
+					bundle.putParcelable(CoachDetailActivity.TEACHERINFO,
 							courseTeacherList.get(position));
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -174,8 +175,8 @@ public class CourseDetailFragment extends BaseFragment {
 					String courseUUID = courseRecommenList.get(position).getUuid();
 					Intent intent = new Intent(getActivity(),
 							CourseDetailActivity.class);
-					intent.putExtra("courseUUID", courseUUID);
-					intent.putExtra("TABTYPE", 0);
+					intent.putExtra(CourseDetailActivity.courseUUID, courseUUID);
+					intent.putExtra(CourseDetailActivity.TABTYPE, 0);
 					startActivity(intent);
 				}
 			});
@@ -187,7 +188,7 @@ public class CourseDetailFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.course_reward:
 			// A missing is_login key counts as logged out.
-			if (sp.getBoolean("is_login", false)) {
+			if (sp.getBoolean(Constant.IS_LOGIN, false)) {
 				Intent rewardI = new Intent(getActivity(),
 						RewardActivity.class);
 				rewardI.putExtra("COURSENAME",
@@ -265,7 +266,7 @@ public class CourseDetailFragment extends BaseFragment {
 		switch (requestCode) {
 		case REWARDRETURN:
 			if (data != null
-					&& data.getBooleanExtra("com.bis.sportedu.RewardActivity.reward.action",
+					&& data.getBooleanExtra(RewardActivity.REWARD_ACTION,
 							false)) {
 				CourseDetailActivity.setRewardtimes(1);
 				rewardNum.setText("已被打赏" + CourseDetailActivity.getRewardtimes()

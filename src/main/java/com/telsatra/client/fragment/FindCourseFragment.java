@@ -128,7 +128,7 @@ public class FindCourseFragment extends BaseFragment {
 				// Clicks made before any course has loaded are ignored.
 				if(null != mHomeList && mHomeList.size() > 0){
 					Intent intent = new Intent(getActivity(),CourseDetailActivity.class);
-					intent.putExtra("courseUUID", mHomeList.get(position).getUuid());
+					intent.putExtra(CourseDetailActivity.courseUUID, mHomeList.get(position).getUuid());
 					startActivity(intent);
 				}
 			}
@@ -212,7 +212,7 @@ public class FindCourseFragment extends BaseFragment {
     				public void onClick(View v) {
     					
     					Intent intent =new Intent(getActivity(),CourseChooseActivity.class);
-    					intent.putExtra("typeId", item.getUuid());
+    					intent.putExtra(CourseChooseActivity.TYPEID, item.getUuid());
     					startActivity(intent);
     				}
     			});

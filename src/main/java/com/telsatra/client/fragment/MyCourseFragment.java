@@ -111,7 +111,7 @@ public class MyCourseFragment extends BaseFragment {
 		  	   @Override
 		  	   public void onItemClick(int position) {
 		  		Intent intent = new Intent(getActivity(),CourseDetailActivity.class);
-				intent.putExtra("courseUUID", contentData.get(position).getUuid());
+				intent.putExtra(CourseDetailActivity.courseUUID, contentData.get(position).getUuid());
 				startActivity(intent);
 		  	   }
 		  	  });
