@@ -191,8 +191,9 @@ public class CommentActivity extends BaseActivity {
 
 	}
 
-	@OnClick({ 2131361895, 2131361897, 2131361985, 2131361893, 2131361894, 2131361891, 2131361896, 2131361888,
-			2131361892, 2131361841 })
+	@OnClick({ R.id.course_detail_tv_detail, R.id.course_detail_tv_evaluate, R.id.mune, R.id.course_detail_tv_laud_num,
+			R.id.course_detail_tv_join, R.id.course_detail_tv_organization_name, R.id.course_detail_tv_mydetail,
+			R.id.course_detail_iv_course_img, R.id.course_detail_tv_collect, R.id.comment_submit })
 	private void allOnClick(View v) {
 		Intent intent = new Intent();
 		Bundle bundle;
@@ -218,10 +219,10 @@ public class CommentActivity extends BaseActivity {
 			tvDetail.setSelected(true);
 			tvEvaluate.setSelected(false);
 			tvMyDetail.setSelected(false);
-			// Returns result code 0 carrying TABTYPE 0; the my-detail tab sends TABTYPE 1, and
+			// Returns RESULT_CANCELED carrying TABTYPE 0; the my-detail tab sends TABTYPE 1, and
 			// back press sends RESULT_OK with no extra.
 			intent.putExtra(CourseDetailActivity.TABTYPE, 0);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			overridePendingTransition(0, 0);
 
@@ -231,7 +232,7 @@ public class CommentActivity extends BaseActivity {
 			tvDetail.setSelected(false);
 			tvEvaluate.setSelected(false);
 			intent.putExtra(CourseDetailActivity.TABTYPE, 1);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			overridePendingTransition(0, 0);
 			break;

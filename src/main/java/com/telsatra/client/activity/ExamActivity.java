@@ -322,7 +322,7 @@ public class ExamActivity extends BaseActivity {
             isNewEnter = false;
             // Pages hold 10 questions, the same as rows, and num is zero-based. Example: num 23 is
             // on page floor(23 / 10) = 2.
-            double page = Math.floor((nowQuestion.getNum() - 1) / 10.0);
+            double page = Math.floor((nowQuestion.getNum() - 1) / (double) rows);
             loadContinue((int) page);
         } else {
             showView(questionMap.get(nowQuestion.getNum() - 1));
@@ -342,7 +342,7 @@ public class ExamActivity extends BaseActivity {
                 isNewEnter = false;
                 // Page index of the next question. Example: num 9 moving to num 10 requests page
                 // 1.
-                double page = Math.floor((nowQuestion.getNum() + 1) / 10.0);
+                double page = Math.floor((nowQuestion.getNum() + 1) / (double) rows);
                 loadContinue((int) page);
             } else {
                 showView(questionMap.get(nowQuestion.getNum() + 1));
@@ -654,13 +654,13 @@ public class ExamActivity extends BaseActivity {
                                 cLasttimer.start();
                             }
                             if (frontOrNext == -1) {
-                                showView(questionList.get((nowQuestion.getNum() - 1) % 10));
+                                showView(questionList.get((nowQuestion.getNum() - 1) % rows));
                             } else if (frontOrNext == 1) {
                                 // When paging forward, the wanted question is the first one not
                                 // cached, and its position on its page is its number mod 10.
                                 // Example: moving from num 19 to num 20 loads page 2, and (19 + 1)
                                 // % 10 = 0 selects the first item of that page.
-                                showView(questionList.get((nowQuestion.getNum() + 1) % 10));
+                                showView(questionList.get((nowQuestion.getNum() + 1) % rows));
                             } else {
                                 showView(questionList.get(0));
                             }

@@ -38,10 +38,7 @@ public class PasswordModifyActivity extends BaseActivity {
 	private LinearLayout back;// 返回键
 	String oldPwd, newPwd, newPedRe;
 
-	/**
-	 * 000 is an octal literal, equal to 0.
-	 */
-	private static final int MODIFY_REQUEST = 000;
+	private static final int MODIFY_REQUEST = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

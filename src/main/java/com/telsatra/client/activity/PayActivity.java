@@ -159,9 +159,9 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 
 		@Override
 		public void onPayFail(int paytype, int stateCode) {
-			// 1 matches WXPAYTYPE. For it, -1 means failure and -2 cancellation, and other codes
+			// For WeChat pay, -1 means failure and -2 cancellation, and other codes
 			// show nothing; other pay types show the raw code.
-			if (paytype == 1) {
+			if (paytype == PayUtils.WXPAY) {
 				if (stateCode == -1) {
 					showToast(getString(R.string.pay_result_fail));
 				}

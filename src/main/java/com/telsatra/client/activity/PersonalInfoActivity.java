@@ -290,7 +290,7 @@ public class PersonalInfoActivity extends BaseActivity {
 						getString(R.string.personal_modify_error));
 			}
 			break;
-		case 9999:
+		case UPLOAD_ACTION:
 			FileUploadResponse ret = (FileUploadResponse) JsonUtils.fromJson(response,
 					FileUploadResponse.class);
 			if (ret != null && ret.getCode() != null && "0000".equals(ret.getCode())) {
@@ -386,7 +386,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			mImageUtil = new FetchImageUtils(this);
 		final Dialog mDialog = new Dialog(this, R.style.dialog);
 		mDialog.setContentView(R.layout.dialog_bottom_layout);
-		mDialog.setFeatureDrawableAlpha(0, 0);
+		mDialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
 		Window dialogWindow = mDialog.getWindow();
 		dialogWindow.setGravity(Gravity.BOTTOM);
 		DisplayMetrics dm = new DisplayMetrics();

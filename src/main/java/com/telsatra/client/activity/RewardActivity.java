@@ -306,7 +306,7 @@ public class RewardActivity extends BaseActivity implements
 		@Override
 		public void onPayFail(int paytype, int stateCode) {
 			// 1: 微信支付
-			if (paytype == 1) {
+			if (paytype == PayUtils.WXPAY) {
 				// For WeChat, codes other than -1 and -2 show no message. Other channels show the
 				// raw state code.
 				if (stateCode == -1) {// 支付失败

@@ -283,7 +283,7 @@ public class CourseChapterAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // 进入网络设置界面
-                        if (android.os.Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             // 3.0以上
                             context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
                         } else {

@@ -93,11 +93,10 @@ public class HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			// position 0 has this type.
 			holder = new HeaderViewHolder(headView);
 		} else if (viewType == TYPE_ITEM) {
-			// The row is inflated without a parent, so layout params are set explicitly. -1 is
-			// MATCH_PARENT width and -2 is WRAP_CONTENT height.
+			// The row is inflated without a parent, so layout params are set explicitly.
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.course_show_item, null);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
-					-2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			view.setLayoutParams(lp);
 			holder = new ItemViewHolder(view);
 		}

@@ -85,7 +85,7 @@ public class FindCourseFragment extends BaseFragment {
 		TextView title = (TextView) getActivity().findViewById(R.id.home_title);
 		title.setText("");
 		ImageView search=(ImageView) getActivity().findViewById(R.id.icon_search);
-		search.setVisibility(0);
+		search.setVisibility(View.VISIBLE);
 		// The top view later becomes a header of mHomeListview, so it gets list-style layout
 		// params instead of ones from the container.
 		AbsListView.LayoutParams LP = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT);

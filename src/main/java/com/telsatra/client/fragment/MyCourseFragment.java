@@ -145,22 +145,21 @@ public class MyCourseFragment extends BaseFragment {
 					.fromJson(response, MyCourseResponse.class);
 			if (res != null && "0000".equals(res.getCode())) {
 				
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				footerView.setVisibility(8);
+				footerView.setVisibility(View.GONE);
 				// Page 0 replaces the list, and later pages append to it. An empty later page
 				// marks the end and leaves the footer showing.
 				if(page == 0) {
 					//若返回的课程数据为空值
 					if(res.getCourseList()!=null&&res.getCourseList().size()>0){
-						nodata.setVisibility(8);
+						nodata.setVisibility(View.GONE);
 					}else{
-						nodata.setVisibility(0);
+						nodata.setVisibility(View.VISIBLE);
 					}
 					contentData.clear();
 					swipeRefreshLayout.setRefreshing(false);
 				} else {
 					if(res.getCourseList()==null||res.getCourseList().size()<=0){
-						footerView.setVisibility(0);
+						footerView.setVisibility(View.VISIBLE);
 						mAdapter.setNoMoreData(true);
 					} 
 				}
@@ -175,10 +174,10 @@ public class MyCourseFragment extends BaseFragment {
 			}else{
 				// The notice shows only over an empty list.
 				if(contentData.size() <= 0){
-					nodata.setVisibility(0);
+					nodata.setVisibility(View.VISIBLE);
 				}
 				swipeRefreshLayout.setRefreshing(false);
-				footerView.setVisibility(8);
+				footerView.setVisibility(View.GONE);
 			}
 			break;
 		}
@@ -188,7 +187,7 @@ public class MyCourseFragment extends BaseFragment {
 	public void onError(String errorMsg, String url, int actionId) {
 		super.onError(errorMsg, url, actionId);
 		// A page that did not come back may be asked for again at the bottom.
-		footerView.setVisibility(8);
+		footerView.setVisibility(View.GONE);
 	}
 
 	private ABaseGridLayoutManager getLayoutManager() {
@@ -210,7 +209,7 @@ public class MyCourseFragment extends BaseFragment {
 	          }
 	          loadData(false);
 	          // The footer stays visible while the next page loads. onSuccess hides it again.
-	          footerView.setVisibility(0);
+	          footerView.setVisibility(View.VISIBLE);
 	         }
 	        });
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
