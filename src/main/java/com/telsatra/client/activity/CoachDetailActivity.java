@@ -124,7 +124,7 @@ public class CoachDetailActivity extends BaseActivity {
 		super.onSuccess(response, url, actionId);
 		switch (actionId) {
 		case COACH_REQUEST:
-			ExpertResponse res = (ExpertResponse) JsonUtils.fromJson(response, ExpertResponse.class);
+			ExpertResponse res = JsonUtils.fromJson(response, ExpertResponse.class);
 			if (res != null && "0000".equals(res.getCode())) {
 				ImageLoader.getInstance().displayImage(res.getImgUrl(), mCoachHeader, UniversalimageloaderCommon.optionsForCommonBitmap);
 				mCoachName.setText(res.getRealName());

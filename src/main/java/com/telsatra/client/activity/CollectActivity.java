@@ -142,7 +142,7 @@ public class CollectActivity extends BaseActivity {
         super.onSuccess(response, url, actionId);
         switch (actionId) {
             case REQUEST_COLLECT_CODE:
-                CollectResponse res = (CollectResponse) JsonUtils.fromJson(response, CollectResponse.class);
+                CollectResponse res = JsonUtils.fromJson(response, CollectResponse.class);
                 if (res != null && "0000".equals(res.getCode())) {
                     if (page == 0) {
                         // The empty-state text is decided only on page 0; later pages never show
@@ -177,7 +177,7 @@ public class CollectActivity extends BaseActivity {
                 }
                 break;
             case COURSE_COLLECT_REQUEST: {
-                BaseResponse colRes = (BaseResponse) JsonUtils.fromJson(response, BaseResponse.class);
+                BaseResponse colRes = JsonUtils.fromJson(response, BaseResponse.class);
                 String cancleId = cancleIds.poll();
                 if (colRes != null && "0000".equals(colRes.getCode())) {
                     // Removes the course whose cancel request was sent, found by its uuid.

@@ -433,7 +433,7 @@ public class CommentActivity extends BaseActivity {
 		super.onSuccess(response, url, actionId);
 		switch (actionId) {
 		case EVALUATE_REQUEST:
-			CommentResponse res = (CommentResponse) JsonUtils.fromJson(response, CommentResponse.class);
+			CommentResponse res = JsonUtils.fromJson(response, CommentResponse.class);
 			if (res != null && "0000".equals(res.getCode())) {
 				// Page 0 means a pull-to-refresh or a reload after submitting, so the old list is
 				// cleared and the refresh spinner is stopped; any other page is load-more.
@@ -467,7 +467,7 @@ public class CommentActivity extends BaseActivity {
 
 			break;
 		case COURSE_PRAISE:
-			BaseResponse baseRes = (BaseResponse) JsonUtils.fromJson(response, BaseResponse.class);
+			BaseResponse baseRes = JsonUtils.fromJson(response, BaseResponse.class);
 			if (baseRes != null) {
 				if ("0000".equals(baseRes.getCode())) {
 					// Parses the count that showTop wrote as text and adds one, e.g. "12" becomes
@@ -487,7 +487,7 @@ public class CommentActivity extends BaseActivity {
 
 			break;
 		case EVALUATE_SUBMIT_REQUEST:
-			BaseResponse base = (BaseResponse) JsonUtils.fromJson(response, BaseResponse.class);
+			BaseResponse base = JsonUtils.fromJson(response, BaseResponse.class);
 			if (base != null && "0000".equals(base.getCode())) {
 				ToastUtil.showShort(this, getString(R.string.comment_success));
 				mCommentEt.setText("");
@@ -502,7 +502,7 @@ public class CommentActivity extends BaseActivity {
 		// The course detail refresh only copies the bought, collected and liked flags into
 		// detailInfo before redrawing the header; if it fails, the screen closes with RESULT_OK.
 		case COURSE_DETAIL:
-			CourseDetailResponse courseRes = (CourseDetailResponse) JsonUtils.fromJson(response, CourseDetailResponse.class);
+			CourseDetailResponse courseRes = JsonUtils.fromJson(response, CourseDetailResponse.class);
 			tvDetail.setClickable(true);
 			tvMyDetail.setClickable(true);
 			tvEvaluate.setClickable(true);
@@ -520,7 +520,7 @@ public class CommentActivity extends BaseActivity {
 			}
 			break;
 		case COURSE_COLLECT_REQUEST:
-			BaseResponse colRes = (BaseResponse) JsonUtils.fromJson(response, BaseResponse.class);
+			BaseResponse colRes = JsonUtils.fromJson(response, BaseResponse.class);
 			collect.setClickable(true);
 			if (colRes != null) {
 				if ("0000".equals(colRes.getCode())) {

@@ -160,7 +160,7 @@ public class CourseChooseActivity extends BaseActivity {
     	CourseTypeResponse courseTypeResponse;
     	switch (actionId) {
 		case COURSE_SEARCH://课程列表
-			res = (CourseQueryResponse) JsonUtils.fromJson(response, CourseQueryResponse.class);
+			res = JsonUtils.fromJson(response, CourseQueryResponse.class);
 			// A missing or non-"0000" response keeps the current list and stops the refresh and
 			// loading indicators; the no-data label shows only over an empty list.
 			if(res == null || !"0000".equals(res.getCode())){
@@ -202,7 +202,7 @@ public class CourseChooseActivity extends BaseActivity {
 			page ++;
 			break;
 		case COURSE_TYPE://课程分类
-			courseTypeResponse = (CourseTypeResponse) JsonUtils.fromJson(response, CourseTypeResponse.class);
+			courseTypeResponse = JsonUtils.fromJson(response, CourseTypeResponse.class);
 			if(courseTypeResponse != null && "0000".equals(courseTypeResponse.getCode())){
 				typeList.addAll(courseTypeResponse.getTypeList());
 				typeAdapter.notifyDataSetChanged();

@@ -592,7 +592,7 @@ public class ExamActivity extends BaseActivity {
         switch (actionId) {
             case EXAM_START:
             case EXAM_CONTINUE:
-                ExamQueryResponse res = (ExamQueryResponse) JsonUtils.fromJson(response, ExamQueryResponse.class);
+                ExamQueryResponse res = JsonUtils.fromJson(response, ExamQueryResponse.class);
                 if (res != null && res.getQuestionList() != null) {
                     examId = res.getExamId();
                     courseName = res.getCourseName();

@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
         LoginResponse loginResponse = null;
         switch (actionId) {
             case LOGIN_REQUEST:
-                loginResponse = (LoginResponse) JsonUtils.fromJson(response, LoginResponse.class);
+                loginResponse = JsonUtils.fromJson(response, LoginResponse.class);
                 if (loginResponse != null) {
                     // 设置别名 根据用户id
                     if ("0000".equals(loginResponse.getCode())) {
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case SYSTEM_NOTICE_TAG:
-                loginResponse = (LoginResponse) JsonUtils.fromJson(response, LoginResponse.class);
+                loginResponse = JsonUtils.fromJson(response, LoginResponse.class);
                 break;
 
             default:

@@ -179,7 +179,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 		switch (actionId) {
 		case COURSE_GET_PAYINFO:
 		case EXAM_PAYINFO:
-			BuyCourseResponse res=(BuyCourseResponse) JsonUtils.fromJson(response, BuyCourseResponse.class);
+			BuyCourseResponse res=JsonUtils.fromJson(response, BuyCourseResponse.class);
 			if("0000".equals(res.getCode())){
 				showData(res);
 			}else{
@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 			}
 			break;
 		case PAYRUN:
-			PayResponse payRes=(PayResponse) JsonUtils.fromJson(response, PayResponse.class);
+			PayResponse payRes=JsonUtils.fromJson(response, PayResponse.class);
 			// payRuning disabled the button to stop duplicate submissions; it is re-enabled once
 			// any answer arrives, including a failure code.
 			payBtn.setClickable(true);

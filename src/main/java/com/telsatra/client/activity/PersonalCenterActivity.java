@@ -381,7 +381,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	public void onSuccess(String response, String reqCode, int requestTag) {
 		switch (requestTag) {
 		case SIGN_REQUEST:
-			BaseResponse signResponse = (BaseResponse) JsonUtils.fromJson(response, BaseResponse.class);
+			BaseResponse signResponse = JsonUtils.fromJson(response, BaseResponse.class);
 			// Only code "0000" counts as success. The button stays disabled until the next profile
 			// load sets it again.
 			if (signResponse != null && "0000".equals(signResponse.getCode())) {
@@ -393,7 +393,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			}
 			break;
 		case PERSONAL_INFO_REQUEST:
-			UserResponse personalInfoResponse = (UserResponse) JsonUtils.fromJson(response, UserResponse.class);
+			UserResponse personalInfoResponse = JsonUtils.fromJson(response, UserResponse.class);
 			if (personalInfoResponse != null && "0000".equals(personalInfoResponse.getCode())) {
 				// The server's signed-in flag decides whether the sign button is enabled,
 				// overriding any earlier local change.
@@ -435,7 +435,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			}
 			break;
 		case UPDATE_REQUEST:
-			UpdateInfoRespose infoRespose = (UpdateInfoRespose) JsonUtils.fromJson(response, UpdateInfoRespose.class);
+			UpdateInfoRespose infoRespose = JsonUtils.fromJson(response, UpdateInfoRespose.class);
 			// "0500" means no newer version and "0000" carries update details. Any other code, or an
 			// answer that does not parse, is ignored without a message.
 			if (infoRespose != null && "0500".equals(infoRespose.getCode())) {

@@ -201,7 +201,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		case PERSONAL_INFO_REQUEST:
 			// This local shadows the field, so loading the profile never changes the field that
 			// the certification flow reads on submit.
-			UserResponse userResponse = (UserResponse) JsonUtils.fromJson(response,
+			UserResponse userResponse = JsonUtils.fromJson(response,
 					UserResponse.class);
 			if (userResponse != null && "0000".equals(userResponse.getCode())) {
 				ImageLoader.getInstance().displayImage(
@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			}
 			break;
 		case SUBMIT_INFO_REQUEST:
-			BaseResponse baseRes = (BaseResponse) JsonUtils.fromJson(response,
+			BaseResponse baseRes = JsonUtils.fromJson(response,
 					BaseResponse.class);
 			if (baseRes != null && "0000".equals(baseRes.getCode())) {
 				// From certification, the cached user info is updated and the screen closes;
@@ -291,7 +291,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			}
 			break;
 		case UPLOAD_ACTION:
-			FileUploadResponse ret = (FileUploadResponse) JsonUtils.fromJson(response,
+			FileUploadResponse ret = JsonUtils.fromJson(response,
 					FileUploadResponse.class);
 			if (ret != null && ret.getCode() != null && "0000".equals(ret.getCode())) {
 				imageUrl = ret.getFileUrl();

@@ -212,7 +212,7 @@ public class PhoneBandActivity extends BaseActivity {
 		BaseResponse response;
 		switch (responseCode) {
 		case TYPE_SEND_CODE:
-			response = (BaseResponse) JsonUtils.fromJson(content, BaseResponse.class);
+			response = JsonUtils.fromJson(content, BaseResponse.class);
 			if ("0000".equals(response.getCode())) {
 				startCodeCountdown();
 			} else {
@@ -220,7 +220,7 @@ public class PhoneBandActivity extends BaseActivity {
 			}
 			break;
 		case TYPE_BAND:
-			response = (BaseResponse) JsonUtils.fromJson(content, BaseResponse.class);
+			response = JsonUtils.fromJson(content, BaseResponse.class);
 			// Re-enabled whatever the result code, so the user can retry after a failure.
 			completeBtn.setClickable(true);
 			ToastUtil.showShort(this, response.getMsg());
@@ -242,13 +242,13 @@ public class PhoneBandActivity extends BaseActivity {
 			}
 			break;
 		case TYPE_GET_CODE:
-			GetCodeResponse authResponse = (GetCodeResponse) JsonUtils.fromJson(content, GetCodeResponse.class);
+			GetCodeResponse authResponse = JsonUtils.fromJson(content, GetCodeResponse.class);
 			if (!"0000".equals(authResponse.getCode())) {
 				ToastUtil.showShort(this, "验证码获取失败");
 			}
 			break;
 		case TYPE_UPDATE_PUSH:
-			response = (BaseResponse) JsonUtils.fromJson(content, BaseResponse.class);
+			response = JsonUtils.fromJson(content, BaseResponse.class);
 			break;
 		default:
 			break;

@@ -119,7 +119,7 @@ public class CourseEvaluateFragment extends BaseFragment {
 	public void onSuccess(String content, String url, int actionId) {
 		switch (actionId) {
 		case EVALUATE_REQUEST: {
-			CommentResponse res = (CommentResponse) JsonUtils.fromJson(content, CommentResponse.class);
+			CommentResponse res = JsonUtils.fromJson(content, CommentResponse.class);
 			// A missing or non-"0000" response stops both indicators, so the list can be refreshed
 			// or loaded again.
 			if (res == null || !"0000".equals(res.getCode())) {

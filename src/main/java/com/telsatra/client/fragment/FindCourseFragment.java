@@ -238,7 +238,7 @@ public class FindCourseFragment extends BaseFragment {
 		switch (actionId) {
 
 		case FIND_REQUEST:
-			HomePageResponse res = (HomePageResponse) JsonUtils.fromJson(response, HomePageResponse.class);
+			HomePageResponse res = JsonUtils.fromJson(response, HomePageResponse.class);
 			// Only a response with code "0000" replaces the content. Any other result keeps what
 			// was shown before.
 			if (res!=null&& "0000".equals(res.getCode())) {

@@ -144,7 +144,7 @@ public class SubmitExamService extends Service {
 			it.putExtra("DATA", jsonString);
 			pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_IMMUTABLE);
 			
-			ExamCompleteResponse response = (ExamCompleteResponse) JsonUtils.fromJson(
+			ExamCompleteResponse response = JsonUtils.fromJson(
 					jsonString, ExamCompleteResponse.class);
 			
 			// Only a parsed response with code "0000" notifies, deletes local data and stops; any

@@ -287,7 +287,7 @@ public class UpdateUtil {
 		public void onLoading(long total, long current, boolean isUploading) {
 			// 去零异常
 			if (total != 0 && current <= total) {
-				progress = (int) ((long) 100 * current / total);
+				progress = (int) (100 * current / total);
 				// The message carries no data; the handler reads progress and updates the views on
 				// the looper of the thread that created this object.
 				mHandler.obtainMessage().sendToTarget();
