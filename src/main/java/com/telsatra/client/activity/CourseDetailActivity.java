@@ -244,10 +244,10 @@ public class CourseDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onSuccess(String result, String method, int REQUESTCODE) {
-		super.onSuccess(result, method, REQUESTCODE);
+	public void onSuccess(String result, String url, int actionId) {
+		super.onSuccess(result, url, actionId);
 
-		switch (REQUESTCODE) {
+		switch (actionId) {
 		/** 点赞 */
 		case COURSE_PRAISE:
 			BaseResponse baseRes = JsonUtils.fromJson(result, BaseResponse.class);

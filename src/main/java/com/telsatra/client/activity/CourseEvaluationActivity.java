@@ -82,10 +82,10 @@ public class CourseEvaluationActivity extends BaseActivity {
         }
     }
 
-    @Override public void onSuccess(String response, String requestCode, int tag) {
-        super.onSuccess(response, requestCode, tag);
+    @Override public void onSuccess(String response, String url, int actionId) {
+        super.onSuccess(response, url, actionId);
 
-        switch (tag) {
+        switch (actionId) {
             case REQUEST_SUBMIT_COMMENT: // 评论提交
                 BaseResponse submitRse = JsonUtils.fromJson(response, BaseResponse.class);
                 // A response that fails to parse, or any code other than "0000", is treated as a

@@ -295,10 +295,10 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
         return deviceId;
     }
 
-    @Override public void onSuccess(String response, String requestCode, int tag) {
-        super.onSuccess(response, requestCode, tag);
+    @Override public void onSuccess(String response, String url, int actionId) {
+        super.onSuccess(response, url, actionId);
 
-        switch (tag) {
+        switch (actionId) {
             // Tag REQUEST_PAY carries the praise response from praiseCourse. On success the count
             // is raised locally, for example "12" to "13", and the view stops taking clicks;
             // nothing is reloaded.
@@ -340,7 +340,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
                 break;
             case REQUEST_BROWSE_RECORD:// 记录浏览信息
                 break;
-            // loadDetail passes no tag, so the detail response lands here. A failed load closes
+            // loadDetail passes no action id, so the detail response lands here. A failed load closes
             // the page, since there is nothing to show.
             default:
                 CoursePackageDetailResponse rsp =

@@ -106,10 +106,10 @@ public class MyCommentActivity extends BaseActivity {
         sendNetRequest(requestEntity, "00000230", FIRST_PAGE, showLoading);
     }
 
-    @Override public void onSuccess(String response, String requestCode, int tag) {
-        super.onSuccess(response, requestCode, tag);
+    @Override public void onSuccess(String response, String url, int actionId) {
+        super.onSuccess(response, url, actionId);
 
-        switch (tag) {
+        switch (actionId) {
             case FIRST_PAGE:
                 CommentResponse rsp = JsonUtils.fromJson(response, CommentResponse.class);
                 if (rsp != null && "0000".equals(rsp.getCode())) {

@@ -378,8 +378,8 @@ public class PersonalCenterActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onSuccess(String response, String reqCode, int requestTag) {
-		switch (requestTag) {
+	public void onSuccess(String response, String url, int actionId) {
+		switch (actionId) {
 		case SIGN_REQUEST:
 			BaseResponse signResponse = JsonUtils.fromJson(response, BaseResponse.class);
 			// Only code "0000" counts as success. The button stays disabled until the next profile
@@ -455,7 +455,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		}
 
 		// The base class handling runs after the per-request handling above.
-		super.onSuccess(response, reqCode, requestTag);
+		super.onSuccess(response, url, actionId);
 	}
 
 	@Override

@@ -206,11 +206,11 @@ public class PhoneBandActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onSuccess(String content, String url, int responseCode) {
-		super.onSuccess(content, url, responseCode);
+	public void onSuccess(String content, String url, int actionId) {
+		super.onSuccess(content, url, actionId);
 		
 		BaseResponse response;
-		switch (responseCode) {
+		switch (actionId) {
 		case TYPE_SEND_CODE:
 			response = JsonUtils.fromJson(content, BaseResponse.class);
 			if ("0000".equals(response.getCode())) {

@@ -102,10 +102,9 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	public void onSuccess(String response, Map<String, String> headers,
-			String url, int responseCode) {
-		super.onSuccess(response, headers, url, responseCode);
-		// The action id given to sendNetRequest comes back as responseCode.
-		switch (responseCode) {
+			String url, int actionId) {
+		super.onSuccess(response, headers, url, actionId);
+		switch (actionId) {
 		case UPDATE_RESULT:
 			UpdateInfoRespose infoRespose = JsonUtils.fromJson(response,
 					UpdateInfoRespose.class);
@@ -132,9 +131,9 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(String errorMsg, String url, int responseCode) {
-		super.onError(errorMsg, url, responseCode);
-		switch (responseCode) {
+	public void onError(String errorMsg, String url, int actionId) {
+		super.onError(errorMsg, url, actionId);
+		switch (actionId) {
 		case UPDATE_RESULT:
 			// A failed update check still opens the home page, so the app does not stop at the
 			// welcome screen.

@@ -137,7 +137,7 @@ public class SubmitExamService extends Service {
 
 		@Override
 		public void onSuccess(String jsonString, Map<String, String> header,
-				String requestUrl, int requestCode) {
+				String requestUrl, int actionId) {
 			// 跳转到试卷完成活动
 			// 大意其他的界面，通过通知到达试卷完成页面
 			Intent it = new Intent(getApplicationContext(),ExamCompleteActivity.class);
@@ -180,8 +180,8 @@ public class SubmitExamService extends Service {
 				// still stops the service, leaving the rows in place.
 				try {
 					// 删除本地保存的答案和试题
-					db.delete(ExamMyAnswer.class, whereBuilders.get(requestCode));
-					db.delete(ExamSignQuestion.class, whereBuilders.get(requestCode));
+					db.delete(ExamMyAnswer.class, whereBuilders.get(actionId));
+					db.delete(ExamSignQuestion.class, whereBuilders.get(actionId));
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -198,7 +198,7 @@ public class SubmitExamService extends Service {
 		// Errors stop the service without deleting, so saved answers stay in the database.
 		@Override
 		public void onError(String errorCodeandMessage, String requestUrl,
-				int requestCode) {
+				int actionId) {
 
 			// 如果没成功，什么也不做，停止服务
 			stopThisService();
