@@ -186,7 +186,7 @@ public class CommentActivity extends BaseActivity {
 	private void loadCourseData() {
 		CourseDetailRequest req = new CourseDetailRequest();
 		req.setUuid(courseId);
-		req.setDeviceId(getDeviceId_2());
+		req.setDeviceId(getOnlyId());
 		sendNetRequest(req, HeaderRequest.COURSE_DETAIL, COURSE_DETAIL);
 
 	}
@@ -295,10 +295,10 @@ public class CommentActivity extends BaseActivity {
 	 * 点赞
 	 */
 	private void upCourse() {
-		CoursePraiseAddRequest res = new CoursePraiseAddRequest();
-		res.setCourseId(courseId);
-		res.setDeviceId(getDeviceId_2());
-		sendNetRequest(res, HeaderRequest.COURSE_PRAISE, COURSE_PRAISE);
+		CoursePraiseAddRequest req = new CoursePraiseAddRequest();
+		req.setCourseId(courseId);
+		req.setDeviceId(getOnlyId());
+		sendNetRequest(req, HeaderRequest.COURSE_PRAISE, COURSE_PRAISE);
 	}
 
 	private void initView() {
@@ -386,17 +386,17 @@ public class CommentActivity extends BaseActivity {
 	 * 提交评论
 	 */
 	private void submitComment() {
-		CommentSubmitRequest reuqSub = new CommentSubmitRequest();
-		reuqSub.setCourseId(courseId);
-		reuqSub.setScore(0);// 分数为0
+		CommentSubmitRequest submitRequest = new CommentSubmitRequest();
+		submitRequest.setCourseId(courseId);
+		submitRequest.setScore(0);// 分数为0
 		// Whitespace-only input is rejected, and the trimmed text is what gets sent.
 		if (TextUtils.isEmpty(mCommentEt.getText().toString().trim())) {
 			ToastUtil.showShort(this, getString(R.string.comment_error_empty));
 		} else {
 			// The submit button stays disabled until the submit response comes back.
 			mSubComment.setClickable(false);
-			reuqSub.setContent(mCommentEt.getText().toString().trim());
-			sendNetRequest(reuqSub, HeaderRequest.COURSE_COMMENT_SUNMIT, EVALUATE_SUBMIT_REQUEST, true);
+			submitRequest.setContent(mCommentEt.getText().toString().trim());
+			sendNetRequest(submitRequest, HeaderRequest.COURSE_COMMENT_SUNMIT, EVALUATE_SUBMIT_REQUEST, true);
 		}
 	}
 
@@ -416,7 +416,7 @@ public class CommentActivity extends BaseActivity {
 	/**
 	 * 获取设备id v2
 	 */
-	private String getDeviceId_2() {
+	private String getOnlyId() {
 		// The id is generated once and kept in preferences under "only_id"; an empty stored value
 		// is treated as missing and replaced.
 		String onlyId = sp_Info.getString(Constant.ONLY_ID, null);

@@ -254,8 +254,8 @@ public class CourseChooseActivity extends BaseActivity {
 		// Categories are fetched only while the cached list is empty. Once loaded, later taps just
 		// reopen the panel. A failed fetch is retried on the next tap.
 		if(typeList == null || typeList.size()<=0){
-			CourseTypeRequest res = new CourseTypeRequest();
-			sendNetRequest(res, HeaderRequest.COURSE_TYPE, COURSE_TYPE);
+			CourseTypeRequest req = new CourseTypeRequest();
+			sendNetRequest(req, HeaderRequest.COURSE_TYPE, COURSE_TYPE);
 		}else{
 			ll_filter.setVisibility(View.VISIBLE);
 		}

@@ -126,7 +126,7 @@ public class CourseDetailActivity extends BaseActivity {
 	 * Set when coming back from login. showView then refreshes only the header and skips building
 	 * and adding the fragments, which already exist. showView resets it.
 	 */
-	boolean flag = false;
+	boolean backFromLogin = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,11 +162,11 @@ public class CourseDetailActivity extends BaseActivity {
 			break;
 		/** 登陆后返回 */
 		case LOGINSTATECODE:
-			flag = true;
+			backFromLogin = true;
 			loadData();
 			break;
 		case COLLECTLOGINSTATE:
-			flag = true;
+			backFromLogin = true;
 			loadData();
 			break;
 		/** 判断返回数据回填条件 */
@@ -223,14 +223,14 @@ public class CourseDetailActivity extends BaseActivity {
 		/** 接收课程id */
 		String courseID = getIntent().getStringExtra(courseUUID);
 		req.setUuid(courseID);
-		req.setDeviceId(getDeviceId_2());
+		req.setDeviceId(getOnlyId());
 		sendNetRequest(req, HeaderRequest.COURSE_DETAIL);
 	}
 
 	/**
 	 * 获取设备唯一标识，没有时生成并保存
 	 */
-	private String getDeviceId_2() {
+	private String getOnlyId() {
 		// Generated once and persisted under "only_id". Later detail and praise requests then send
 		// the same device ID.
 		String onlyId = sp_Info.getString(Constant.ONLY_ID, null);
@@ -347,8 +347,8 @@ public class CourseDetailActivity extends BaseActivity {
 
 		/** 课程加入 */
 		case R.id.course_detail_tv_join:
-			// When logged out, the login result comes back as LOGINSTATECODE and reloads with flag
-			// set.
+			// When logged out, the login result comes back as LOGINSTATECODE and reloads with
+			// backFromLogin set.
 			buyCounse();
 			break;
 
@@ -451,10 +451,10 @@ public class CourseDetailActivity extends BaseActivity {
 	 * 点赞请求
 	 */
 	private void upCourse() {
-		CoursePraiseAddRequest res = new CoursePraiseAddRequest();
-		res.setCourseId(detailInfo.getCourseId());
-		res.setDeviceId(getDeviceId_2());
-		sendNetRequest(res, HeaderRequest.COURSE_PRAISE, COURSE_PRAISE);
+		CoursePraiseAddRequest req = new CoursePraiseAddRequest();
+		req.setCourseId(detailInfo.getCourseId());
+		req.setDeviceId(getOnlyId());
+		sendNetRequest(req, HeaderRequest.COURSE_PRAISE, COURSE_PRAISE);
 	}
 
 	/**
@@ -478,7 +478,7 @@ public class CourseDetailActivity extends BaseActivity {
 				res.getPublisherId()// 发布者id
 		);
 		showTopView(detailInfo);
-		if(!flag){
+		if(!backFromLogin){
 			// 课程章节
 			Bundle courseChapter = new Bundle();
 			courseChapter.putString("COURSEID", detailInfo.getCourseId());
@@ -519,8 +519,8 @@ public class CourseDetailActivity extends BaseActivity {
 				courseRecommenList.add(c);
 			}
 
-			// Adds to the static total, once per full load, since this branch is skipped when flag
-			// is set.
+			// Adds to the static total, once per full load, since this branch is skipped when
+			// backFromLogin is set.
 			setRewardtimes(res.getRewardTimes());
 
 			Bundle courseDetailData = new Bundle();
@@ -550,7 +550,7 @@ public class CourseDetailActivity extends BaseActivity {
 			fragmentTransaction.add(R.id.course_detail_fragment, courseDetailFragment);
 			fragmentTransaction.commitAllowingStateLoss();			
 		}else{
-			flag = false;
+			backFromLogin = false;
 		}
 	}
 

@@ -274,7 +274,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
     private void loadDetail() {
         CourseDetailRequest requestEntity = new CourseDetailRequest();
         requestEntity.setUuid(getIntent().getStringExtra(EXTRA_PACKAGE_UUID));
-        requestEntity.setDeviceId(getDeviceId_2());
+        requestEntity.setDeviceId(getOnlyId());
         requestEntity.setEntranceType(getIntent().getStringExtra(EXTRA_ENTRANCE_TYPE));
 
         sendNetRequest(requestEntity, "00010232");
@@ -285,7 +285,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
      * random UUID is generated once and kept. The same id then goes with every detail load and
      * praise. commit writes synchronously, so the id is stored before the request uses it.
      */
-    private String getDeviceId_2() {
+    private String getOnlyId() {
         String deviceId = sp_Info.getString(Constant.ONLY_ID, null);
         if (deviceId == null || "".equals(deviceId)) {
             deviceId = UUID.randomUUID().toString();
@@ -303,9 +303,9 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             // is raised locally, for example "12" to "13", and the view stops taking clicks;
             // nothing is reloaded.
             case REQUEST_PAY: // 课程点赞
-                BaseResponse rse = JsonUtils.fromJson(response, BaseResponse.class);
-                if (rse != null) {
-                    if ("0000".equals(rse.getCode())) {
+                BaseResponse praiseResponse = JsonUtils.fromJson(response, BaseResponse.class);
+                if (praiseResponse != null) {
+                    if ("0000".equals(praiseResponse.getCode())) {
                         int num = Integer.valueOf(laudNumView.getText().toString()) + 1;
                         laudNumView.setText(num + "");
                         laudNumView.setOnClickListener(null);
@@ -455,8 +455,8 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
 
             sendNetRequest(requestEntity, HeaderRequest.COURSE_COLLECT, REQUEST_LOGIN_FOR_BUY);
         } else {
-            Intent loginIntent2 = new Intent(this, LoginActivity.class);
-            startActivityForResult(loginIntent2, REQUEST_LOGIN_FOR_COLLECT);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivityForResult(loginIntent, REQUEST_LOGIN_FOR_COLLECT);
         }
     }
 
@@ -468,7 +468,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             CoursePraiseAddRequest requestEntity = new CoursePraiseAddRequest();
             requestEntity.setCourseId(packageDetail.getUuid());
             // Praise needs no login; the device id identifies the sender.
-            requestEntity.setDeviceId(getDeviceId_2());
+            requestEntity.setDeviceId(getOnlyId());
 
             sendNetRequest(requestEntity, HeaderRequest.COURSE_PRAISE, REQUEST_PAY);
         }

@@ -974,7 +974,7 @@ public class ExamActivity extends BaseActivity {
         }
     }
 
-    public List<ExamQueryResponse.Question> getSignQuestionMap() {
+    public List<ExamQueryResponse.Question> getSignQuestionList() {
         return signQuestionList;
     }
 

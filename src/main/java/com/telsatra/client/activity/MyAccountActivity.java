@@ -233,7 +233,7 @@ public class MyAccountActivity extends BaseActivity {
 					if (!isFinishing()) {
 						DecimalFormat decimalFormat = new DecimalFormat("00");
 						// Month and day are zero-padded, so 3 and 5 become 03 and 05. This matches
-						// the yyyy-MM-dd pattern that getDate1 and getDate2 parse.
+						// the yyyy-MM-dd pattern that checkStartDate and checkEndDate parse.
 						String data = year + "-" + decimalFormat.format(month) + "-" + decimalFormat.format(day);
 						if (currentTimeType == START_DATE_TYPE) {
 							// These fields are recorded even when the chosen date is then
@@ -245,7 +245,7 @@ public class MyAccountActivity extends BaseActivity {
 							// today's date is accepted.
 							if (DateUtils.dateToMillisecond(data) > System.currentTimeMillis()) {
 								ToastUtil.showShort(MyAccountActivity.this, "开始时间不能大于当前时间");
-							} else if (!getDate1(data)) {
+							} else if (!checkStartDate(data)) {
 								showToast("开始时间不能大于结束时间");
 							} else {
 								mStart.setText(data);
@@ -253,7 +253,7 @@ public class MyAccountActivity extends BaseActivity {
 						} else {
 							if (DateUtils.dateToMillisecond(data) > System.currentTimeMillis()) {
 								ToastUtil.showShort(MyAccountActivity.this, "结束时间不能大于当前时间");
-							} else if (!getDate2(data)) {
+							} else if (!checkEndDate(data)) {
 								showToast("开始时间不能大于结束时间");
 							} else {
 								mEnd.setText(data);
@@ -284,7 +284,7 @@ public class MyAccountActivity extends BaseActivity {
 	}
 
 	/** 比较日期*/
-	public Boolean getDate1(String date) {
+	public Boolean checkStartDate(String date) {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			Startdate = fmt.parse(date).getTime();
@@ -296,10 +296,10 @@ public class MyAccountActivity extends BaseActivity {
 	}
 
 	/**
-	 * Mirror of getDate1 for a candidate end date. It also overwrites Startdate and Enddate, and
+	 * Mirror of checkStartDate for a candidate end date. It also overwrites Startdate and Enddate, and
 	 * falls back to their old values when parsing fails.
 	 */
-	public Boolean getDate2(String date) {
+	public Boolean checkEndDate(String date) {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			Startdate = fmt.parse(mStart.getText().toString()).getTime();

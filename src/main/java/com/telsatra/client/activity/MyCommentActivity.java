@@ -50,10 +50,7 @@ public class MyCommentActivity extends BaseActivity {
     private View footerView;
 
 
-    /**
-     * Every page load uses this tag, not just the first; pageNumber tells the pages apart.
-     */
-    private static final int FIRST_PAGE = 0;
+    private static final int COMMENT_REQUEST = 0;
 
     private CommentAdapter commentAdapter;
 
@@ -103,14 +100,14 @@ public class MyCommentActivity extends BaseActivity {
         requestEntity.setPage(pageNumber);
         requestEntity.setRows(pageSize);
 
-        sendNetRequest(requestEntity, "00000230", FIRST_PAGE, showLoading);
+        sendNetRequest(requestEntity, "00000230", COMMENT_REQUEST, showLoading);
     }
 
     @Override public void onSuccess(String response, String url, int actionId) {
         super.onSuccess(response, url, actionId);
 
         switch (actionId) {
-            case FIRST_PAGE:
+            case COMMENT_REQUEST:
                 CommentResponse rsp = JsonUtils.fromJson(response, CommentResponse.class);
                 if (rsp != null && "0000".equals(rsp.getCode())) {
                     // Page 0 replaces the list and ends the pull-to-refresh indicator. The empty

@@ -488,8 +488,8 @@ public class PersonalCenterActivity extends BaseActivity {
 		if (file.exists()) {
 			if (!file.isFile()) {
 				File flist[] = file.listFiles();
-				for (File cfils : flist) {
-					size = size + getSize(cfils);
+				for (File child : flist) {
+					size = size + getSize(child);
 				}
 
 			} else {

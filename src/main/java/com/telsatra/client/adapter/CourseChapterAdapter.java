@@ -129,15 +129,15 @@ public class CourseChapterAdapter extends BaseAdapter {
     public void initCallBack(DownloadInfo downloadInfo, ViewHolder holder) {
         HttpHandler<File> handler = downloadInfo.getHandler();
         if (handler != null) {
-            RequestCallBack<File> calllback = handler.getRequestCallBack();
-            if (calllback instanceof DownloadManager.ManagerCallBack) {
-                DownloadManager.ManagerCallBack managerCallBack = (DownloadManager.ManagerCallBack) calllback;
+            RequestCallBack<File> callback = handler.getRequestCallBack();
+            if (callback instanceof DownloadManager.ManagerCallBack) {
+                DownloadManager.ManagerCallBack managerCallBack = (DownloadManager.ManagerCallBack) callback;
                 if (managerCallBack.getBaseCallBack() == null) {
                     managerCallBack.setBaseCallBack(new CourseChapterAdapterDownloadRequestCallBack());
                 }
             }
             // The tag is set on any callback, not only on ManagerCallBack.
-            calllback.setUserTag(new WeakReference<ViewHolder>(holder));
+            callback.setUserTag(new WeakReference<ViewHolder>(holder));
         }
     }
 

@@ -35,14 +35,14 @@ public class CourseChapterAdapterDownloadRequestCallBack extends RequestCallBack
 	}
 
 	@Override
-	public void onFailure(HttpException e, String arg1) {
+	public void onFailure(HttpException e, String msg) {
 		refreshListItem();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<File> arg0) {
+	public void onSuccess(ResponseInfo<File> responseInfo) {
 		
-		String path = arg0.result.getAbsolutePath();
+		String path = responseInfo.result.getAbsolutePath();
 
 		String[] split = path.split("/");
 

@@ -79,7 +79,7 @@ public class ExamSignAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				examActivity.showView(examActivity.getSignQuestionMap().get(position));
+				examActivity.showView(examActivity.getSignQuestionList().get(position));
 				examActivity.getPopupWindow().dismiss();
 				// 关闭预览relativeLayout
 				examActivity.getRl_preview().setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class ExamSignAdapter extends BaseAdapter {
 		@OnClick(R.id.exam_sign_item_iv_make)
 		private void makeOnClike(View v) {
 			// Removes this row's position from the activity's sign map, then refreshes the list.
-			examActivity.getSignQuestionMap().remove(position);
+			examActivity.getSignQuestionList().remove(position);
 			notifyDataSetChanged();
 		}
 	}

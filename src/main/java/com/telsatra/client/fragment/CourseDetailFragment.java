@@ -137,10 +137,10 @@ public class CourseDetailFragment extends BaseFragment {
 					getActivity(), courseTeacherList);
 			lvTeacher.setAdapter(courseTeacherAdapter);
 			setListViewHeightBasedOnChildren(lvTeacher);
-			final ArrayList<Lesson> coiurseDetailList = b
+			final ArrayList<Lesson> courseDetailList = b
 					.getParcelableArrayList("courseDetail");
 			CoursePlanAdapter courseDetailAdapter = new CoursePlanAdapter(
-					getActivity(), coiurseDetailList);
+					getActivity(), courseDetailList);
 			lvDetail.setAdapter(courseDetailAdapter);
 			setListViewHeightBasedOnChildren(lvDetail);
 			final ArrayList<Course> courseRecommenList = b

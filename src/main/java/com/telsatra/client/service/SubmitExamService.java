@@ -49,7 +49,7 @@ public class SubmitExamService extends Service {
 	// 点击通知时的意图
 	private PendingIntent pendingIntent;
 	//通知标志
-	private static final int NOTIFICATION_FLAG = 1;
+	private static final int NOTIFICATION_ID = 1;
 	//通知管理
 	private NotificationManager notificationManager;
 
@@ -174,7 +174,7 @@ public class SubmitExamService extends Service {
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				
 				// 发送通知
-				notificationManager.notify(NOTIFICATION_FLAG, notification);
+				notificationManager.notify(NOTIFICATION_ID, notification);
 
 				// Deletion runs after notifying, so a failed delete still shows the result and
 				// still stops the service, leaving the rows in place.

@@ -255,9 +255,9 @@ public class ExamActivityTest {
 
 		list = markList(a);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.exam_sign_item_iv_make).performClick();
-		assertEquals(0, a.getSignQuestionMap().size());
+		assertEquals(0, a.getSignQuestionList().size());
 		list.getAdapter().getView(0, null, list).performClick(); // mark the current one again
-		assertEquals(1, a.getSignQuestionMap().size());
+		assertEquals(1, a.getSignQuestionList().size());
 		a.getPopupWindow().dismiss();
 
 		go(a, R.id.exam_btn_next, "2/3");

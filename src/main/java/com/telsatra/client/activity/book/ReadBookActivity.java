@@ -168,9 +168,9 @@ public class ReadBookActivity extends BaseActivity {
     private void deleteFiles(String path) {
         File file = new File(path);
         if (file.isDirectory()) {
-            File[] ff = file.listFiles();
-            for (int i = 0; i < ff.length; i++) {
-                deleteFiles(ff[i].getPath());
+            File[] files = file.listFiles();
+            for (int i = 0; i < files.length; i++) {
+                deleteFiles(files[i].getPath());
             }
         }
         file.delete();
