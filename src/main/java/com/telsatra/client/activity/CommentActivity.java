@@ -109,7 +109,7 @@ public class CommentActivity extends BaseActivity {
 	public static final String COURSEINFO = "COURSEINFO";// key
 
 	public CommentActivity() {
-	};
+	}
 
 	/**
 	 * Stores the course id and details in static fields, then starts a new instance; onCreate of
@@ -421,8 +421,7 @@ public class CommentActivity extends BaseActivity {
 		// is treated as missing and replaced.
 		String onlyId = sp_Info.getString(Constant.ONLY_ID, null);
 		if (onlyId == null || "".equals(onlyId)) {
-			UUID uuid = UUID.randomUUID();
-			onlyId = uuid.toString();
+			onlyId = UUID.randomUUID().toString();
 			sp_Info.edit().putString(Constant.ONLY_ID, onlyId).commit();
 		}
 		return onlyId;
@@ -623,5 +622,5 @@ public class CommentActivity extends BaseActivity {
 		setResult(RESULT_OK);
 		finish();
 		overridePendingTransition(0, 0);
-	};
+	}
 }

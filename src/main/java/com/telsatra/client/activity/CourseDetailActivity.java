@@ -235,8 +235,7 @@ public class CourseDetailActivity extends BaseActivity {
 		// the same device ID.
 		String onlyId = sp_Info.getString(Constant.ONLY_ID, null);
 		if (onlyId == null || "".equals(onlyId)) {
-			UUID uuid = UUID.randomUUID();
-			onlyId = uuid.toString();
+			onlyId = UUID.randomUUID().toString();
 			// commit() writes synchronously, so the ID is stored before it is returned.
 			sp_Info.edit().putString(Constant.ONLY_ID, onlyId).commit();
 		}
@@ -410,8 +409,7 @@ public class CourseDetailActivity extends BaseActivity {
 	 * 课程收藏
 	 */
 	private void collectRequest() {
-		boolean loginStatus = getLoginStatus();
-		if (loginStatus) {
+		if (getLoginStatus()) {
 			collect.setClickable(false);
 			CollectOperaRequest colRequest = new CollectOperaRequest();
 			colRequest.setCourseId(detailInfo.getCourseId());
@@ -427,8 +425,7 @@ public class CourseDetailActivity extends BaseActivity {
 	 * 购买课程
 	 */
 	private void buyCounse() {
-		boolean loginStatus = getLoginStatus();
-		if (loginStatus) {
+		if (getLoginStatus()) {
 			// Only an exact price of 0 joins directly, without payment.
 			if (coursePrice == 0) {
 				BuyZeroCourseRequest req = new BuyZeroCourseRequest();

@@ -581,7 +581,7 @@ public class CoursePackageDetailActivity extends BaseActivity implements OnItemC
             if (packageDetail.getScore() > 0) {
                 // The score is truncated to an integer and shown with ".0", so 4.7 displays "4.0"
                 // and 4 stars. A score of 0 or below leaves both views unchanged.
-                scoreView.setText((int) packageDetail.getScore() + ".0" + "");
+                scoreView.setText((int) packageDetail.getScore() + ".0");
                 scoreBar.setRating((int) packageDetail.getScore());
             }
 

@@ -508,7 +508,7 @@ public class ExamActivity extends BaseActivity {
         boolean selected = view.isSelected();
         view.setSelected(!selected);
         if (answerType == 0) {
-            view.setSelected(selected ? false : true);
+            view.setSelected(!selected);
             if(selected){
                 answerList.remove(view.getTag().toString());
             }else{

@@ -105,11 +105,11 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         mTabHost.addTab(
                 mTabHost.newTabSpec(COURSE_FIND).setIndicator(
-                        getTabItem(R.drawable.icon_find_course, getString((R.string.find_course_txt)))),
+                        getTabItem(R.drawable.icon_find_course, getString(R.string.find_course_txt))),
                 FindCourseFragment.class, null);
         mTabHost.addTab(
                 mTabHost.newTabSpec(COURSE_MY).setIndicator(
-                        getTabItem(R.drawable.icon_my_course, getString((R.string.my_course_txt)))),
+                        getTabItem(R.drawable.icon_my_course, getString(R.string.my_course_txt))),
                 MyCourseFragment.class, null);
         mTabHost.setOnTabChangedListener(this);
     }
@@ -150,7 +150,6 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Override
     public void onTabChanged(String tabId) {
-        COURSE_MY.equals(tabId);
     }
 
     @OnClick({R.id.icon_search, R.id.home_hot_img, R.id.icon_personal})

@@ -292,7 +292,7 @@ public class MyAccountActivity extends BaseActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return Startdate <= Enddate ? true : false;
+		return Startdate <= Enddate;
 	}
 
 	/**
@@ -307,6 +307,6 @@ public class MyAccountActivity extends BaseActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return Startdate <= Enddate ? true : false;
+		return Startdate <= Enddate;
 	}
 }

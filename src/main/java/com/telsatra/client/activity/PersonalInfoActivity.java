@@ -259,10 +259,9 @@ public class PersonalInfoActivity extends BaseActivity {
 				}
 				mInfoRealName.setText(userResponse.getRealName());
 				mInfoIDNum.setText(userResponse.getIdcard());
-				// Age may be missing; StringBuilder turns whatever type it holds into text.
+				// Age may be missing.
 				if (userResponse.getAge() != null) {
-					mInfoAge.setText(new StringBuilder().append(
-							userResponse.getAge()).toString());
+					mInfoAge.setText(String.valueOf(userResponse.getAge()));
 				} else {
 					mInfoAge.setText("");
 				}

@@ -192,7 +192,6 @@ public class RewardActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(String response, String url, int actionId) {
-		PayResponse payRes;
 		switch (actionId) {
 		case COURSE_GET_REWARDINFO:
 			BuyCourseResponse res = JsonUtils.fromJson(response,
@@ -214,7 +213,7 @@ public class RewardActivity extends BaseActivity implements
 			}
 			break;
 		case COURSE_PAY:
-			payRes = JsonUtils.fromJson(response, PayResponse.class);
+			PayResponse payRes = JsonUtils.fromJson(response, PayResponse.class);
 			// Re-enabled for every pay response, whatever the code, so the user can retry.
 			toPayBtn.setClickable(true);
 			if ("0000".equals(payRes.getCode())) {

@@ -379,8 +379,7 @@ public class CourseChapterAdapter extends BaseAdapter {
 
             // Running downloads are stopped, and failed or cancelled ones are resumed. SUCCESS and
             // other states change nothing before the refresh.
-            HttpHandler.State state = downloadInfo.getState();
-            switch (state) {
+            switch (downloadInfo.getState()) {
                 case WAITING:
                 case STARTED:
                 case LOADING:

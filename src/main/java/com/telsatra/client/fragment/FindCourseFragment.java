@@ -94,9 +94,9 @@ public class FindCourseFragment extends BaseFragment {
 		// are spread across them.
 		ViewUtils.inject(this, mLayoutView);
 		ViewUtils.inject(this, mTopView);
-		mAdvList=new ArrayList();
-		mHomeList=new ArrayList();
-		mBlockList=new ArrayList();
+		mAdvList=new ArrayList<>();
+		mHomeList=new ArrayList<>();
+		mBlockList=new ArrayList<>();
 		DisplayMetrics metric = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
 	    mScreenWidth = metric.widthPixels;
@@ -362,9 +362,6 @@ public class FindCourseFragment extends BaseFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		switch (requestCode) {
-
-		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 }
