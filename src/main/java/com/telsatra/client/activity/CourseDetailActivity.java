@@ -501,10 +501,8 @@ public class CourseDetailActivity extends BaseActivity {
 				}
 			}
 
-			// The casts require the response lists to be ArrayList instances, as
-			// putParcelableArrayList needs; otherwise they throw ClassCastException.
-			ArrayList<Teacher> teaList = (ArrayList<Teacher>) res.getTeaList();
-			ArrayList<Lesson> lessonList = (ArrayList<Lesson>) res.getLessonList();
+			ArrayList<Teacher> teaList = res.getTeaList();
+			ArrayList<Lesson> lessonList = res.getLessonList();
 			ArrayList<Course> courseRecommenList = new ArrayList<Course>();
 			List<CourseDetailResponse.RelatedCourse> courseList = res.getCourseList();
 			for (CourseDetailResponse.RelatedCourse relatedCourse : courseList) {
