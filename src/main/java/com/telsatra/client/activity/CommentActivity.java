@@ -119,7 +119,8 @@ public class CommentActivity extends BaseActivity {
 		super();
 		CommentActivity.courseId = courseId;
 		CommentActivity.detailInfo = detailInfo;
-		activity.startActivityForResult(new Intent(activity, CommentActivity.class), CourseDetailActivity.COMMENT_RESULTCODE);
+		activity.startActivityForResult(new Intent(activity, CommentActivity.class),
+				CourseDetailActivity.COMMENT_RESULTCODE);
 	}
 
 	@SuppressLint("InflateParams")
@@ -191,8 +192,9 @@ public class CommentActivity extends BaseActivity {
 
 	}
 
-	@OnClick({ R.id.course_detail_tv_detail, R.id.course_detail_tv_evaluate, R.id.mune, R.id.course_detail_tv_laud_num,
-			R.id.course_detail_tv_join, R.id.course_detail_tv_organization_name, R.id.course_detail_tv_mydetail,
+	@OnClick({ R.id.course_detail_tv_detail, R.id.course_detail_tv_evaluate, R.id.mune,
+			R.id.course_detail_tv_laud_num, R.id.course_detail_tv_join,
+			R.id.course_detail_tv_organization_name, R.id.course_detail_tv_mydetail,
 			R.id.course_detail_iv_course_img, R.id.course_detail_tv_collect, R.id.comment_submit })
 	private void allOnClick(View v) {
 		Intent intent = new Intent();

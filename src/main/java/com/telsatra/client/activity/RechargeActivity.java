@@ -104,7 +104,8 @@ public class RechargeActivity extends BaseActivity {
 		req.setReasonType(RECHARGE);
 		req.setSubject("账户充值");
 		req.setBody("账户充值--" + money + "元");
-		sendNetRequest(req, payType == ALIPAYTYPE ? HeaderRequest.ALIPAYRUN : HeaderRequest.WXPAYRUN, RECHARGE_PAY, true);
+		sendNetRequest(req, payType == ALIPAYTYPE ? HeaderRequest.ALIPAYRUN : HeaderRequest.WXPAYRUN,
+				RECHARGE_PAY, true);
 	}
 
 	@Override

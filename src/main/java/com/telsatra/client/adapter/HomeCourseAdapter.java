@@ -95,8 +95,8 @@ public class HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		} else if (viewType == TYPE_ITEM) {
 			// The row is inflated without a parent, so layout params are set explicitly.
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.course_show_item, null);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			view.setLayoutParams(lp);
 			holder = new ItemViewHolder(view);
 		}
