@@ -199,8 +199,12 @@ public class UpdateUtilTest {
 			AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(again.isShowing());
 			assertEquals(View.GONE, again.findViewById(R.id.account_update_progress).getVisibility());
+			ShadowToast.reset();
 			again.findViewById(R.id.account_update_content_ok_btn_layout).performClick();
-			assertTrue(record != DownloadService.getDownloadManager(activity).getDownloadInfo(url));
+			DownloadInfo second = DownloadService.getDownloadManager(activity).getDownloadInfo(url);
+			assertTrue(record != second);
+			// that download ends here, not in the next test
+			waitUntil(() -> second.getState() == HttpHandler.State.FAILURE && toast() != null);
 		} finally {
 			removeVersion(v);
 		}
