@@ -80,14 +80,8 @@ public class CourseChapterAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView != null) {
             holder = (ViewHolder) convertView.getTag();
-            // A recycled row takes this chapter's url, type, name, uuid, learned flag and download
-            // record, so its clicks act on this chapter.
-            holder.downloadUrl = chapter.getChapterUrl();
-            holder.chapterType = chapter.getChapterType();
-            holder.chapterName = chapter.getChapterName();
-            holder.chapterUuid = chapter.getUuid();
-            holder.learned = chapter.isLearned();
-            holder.initDownloadInfo();
+            // A recycled row takes this chapter, so its clicks act on this chapter.
+            holder.bind(chapter);
         } else {
             convertView = View.inflate(context, R.layout.course_chapter_item, null);
             holder = new ViewHolder(context, chapter, downloadManager);
@@ -172,6 +166,11 @@ public class CourseChapterAdapter extends BaseAdapter {
         public ViewHolder(Context context, CourseChapterStudyResponse.CourseChapter chapter, DownloadManager downloadManager) {
             this.context = context;
             this.downloadManager = downloadManager;
+            bind(chapter);
+        }
+
+        /** Takes the chapter's url, type, name, uuid, learned flag and download record. */
+        private void bind(CourseChapterStudyResponse.CourseChapter chapter) {
             this.downloadUrl = chapter.getChapterUrl();
             this.chapterType = chapter.getChapterType();
             this.chapterName = chapter.getChapterName();
